@@ -1,0 +1,16 @@
+package com.solmetor.eyudomesticsdk.FAQ;
+
+class ClearHistoryRunnable4 implements Runnable {
+
+    ClearHistoryRunnable4(EyuFaqActivity act) {
+        this.activity = act;
+    }
+    final EyuFaqActivity activity;
+
+    @Override
+    public void run() {
+        if (activity.getWebView(activity) != null) {
+            activity.getWebView(activity).clearHistory();
+        }
+    }
+}

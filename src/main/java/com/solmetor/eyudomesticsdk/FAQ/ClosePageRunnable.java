@@ -1,0 +1,19 @@
+package com.solmetor.eyudomesticsdk.FAQ;
+
+import android.util.Log;
+
+import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
+
+class ClosePageRunnable implements Runnable {
+    final ClosePageJsBridge bridge;
+
+    ClosePageRunnable(ClosePageJsBridge obj) {
+        this.bridge = obj;
+    }
+
+    @Override
+    public void run() {
+        Log.e(NetWorkConst.EYUTAG, "关闭关闭");
+        this.bridge.activity.finish();
+    }
+}

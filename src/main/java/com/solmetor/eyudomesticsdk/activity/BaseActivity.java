@@ -1,0 +1,205 @@
+package com.solmetor.eyudomesticsdk.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.solmetor.eyudomesticsdk.listeners.ClearButtonWatcher;
+import com.solmetor.eyudomesticsdk.listeners.ClearTextListener;
+import com.solmetor.eyudomesticsdk.listeners.FocusClearListener;
+import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
+import com.orhanobut.logger.Logger;
+
+/**
+ * 活动基类
+ *
+ * @see Activity 继承实现根Activity
+ */
+public abstract class BaseActivity extends Activity {
+    public String oldActivityClass;    // 上一个Activity
+    public static String oldActivityKey = "oldactivity";
+    public Context mContext;
+    public boolean secondLevelActivity = false;
+
+    public void setSecondLevelActivity(boolean secondLevelActivity) {
+        this.secondLevelActivity = secondLevelActivity;
+    }
+
+    /**
+     * Starts the recorded previous class with the back animation, without finishing this one. With
+     * no class recorded it just finishes.
+     */
+    public void returnToOldActivity() {
+        if (oldActivityClass == null) {
+            Logger.e("BaseActivity", "activity.finish() becasue strOldActivity is null!!!");
+            finish();
+            return;
+        }
+        try {
+            Intent intent = new Intent();
+            intent.setClass(mContext, Class.forName(oldActivityClass));
+            startActivity(intent, "back");
+        } catch (Exception e) {
+            Logger.e("BaseActivity", e);
+        }
+    }
+
+    public void setContentView(String layoutId) {
+        int result = ResourceUtil.getLayoutId(this, layoutId);
+        setContentView(result);
+    }
+
+    /**
+     * 初始化参数
+     */
+    public abstract void initParams();
+
+    /**
+     * 初始化View
+     */
+    public abstract void initView();
+
+    /**
+     * 初始化数据
+     */
+    public abstract void initData();
+
+
+    /**
+     * 初始化事件
+     */
+    public abstract void initEvent();
+
+    /**
+     * Data is set up before views, so initData must not rely on anything initView creates.
+     */
+    public final void initialize() {
+        initParams();
+        initData();
+        initView();
+        initEvent();
+    }
+
+    /**
+     * 绑定清除按钮
+     *
+     * @param text
+     * @param view
+     */
+    public void bindClearButton(EditText text, ImageView view) {
+        // Stays hidden until the field is enabled, focused and holds non-blank text.
+        view.setVisibility(View.GONE);
+        view.setOnClickListener(new ClearTextListener(this, text));
+        text.addTextChangedListener(new ClearButtonWatcher(this, text, view));
+        text.setOnFocusChangeListener(new FocusClearListener(this, text, view));
+    }
+
+
+
+
+    /**
+     * True only if a view has focus and the keyboard was actually hidden.
+     */
+    public boolean closeKeyboard() {
+        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        if (getCurrentFocus() == null) {
+            Logger.d("BaseActivity", "软键盘未开启,无须关闭");
+            return false;
+        } else if (imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0)) {
+            Logger.d("BaseActivity", "检查到软键盘开启,关闭");
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        switch (ev.getAction()) {
+            // A touch-down that closes the keyboard is consumed, so that tap never reaches a view.
+            case MotionEvent.ACTION_DOWN: {
+                Logger.d("dispatchTouchEventt__ACTION_DOWN");
+                if (closeKeyboard()) {
+                    return true; //掉用键盘关闭不执行点击事件
+                }
+            }
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    public final void initWindowFlags() {
+    }
+
+    public View findViewById(String id) {
+        return super.findViewById(ResourceUtil.getId(this, id));
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Window features must be requested before content is set, so this comes before
+        // super.onCreate and initialize().
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        super.onCreate(savedInstanceState);
+        initWindowFlags();
+        Intent intent = getIntent();
+        if (intent.getStringExtra(oldActivityKey) != null) {
+            oldActivityClass = intent.getStringExtra(oldActivityKey);
+        }
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // Set before initialize() so the init hooks can use it; onDestroy clears it again.
+        mContext = this;
+        initialize();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mContext = null;
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            //强行拦截返回键（返回键捕获）
+            Log.e(NetWorkConst.EYUTAG, "当前不允许退出");
+        }
+        // Super is never called, so no key, back included, gets the default Activity handling.
+        return false;
+    }
+
+    /**
+     * Calls super directly so the forward animation below is not applied as well. Only the "back"
+     * tag gets the reverse slide.
+     */
+    public void startActivity(Intent intent, String tag) {
+        super.startActivity(intent);
+        if ("back".equals(tag))
+            overridePendingTransition(ResourceUtil.getAnimId(this, "eyu_left_in"),
+                    ResourceUtil.getAnimId(this, "eyu_right_out"));
+    }
+
+
+    @Override
+    public void startActivity(Intent intent) {
+        super.startActivity(intent);
+        overridePendingTransition(ResourceUtil.getAnimId(this, "eyu_right_in"),
+                ResourceUtil.getAnimId(this, "eyu_left_out"));
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.solmetor.eyudomesticsdk.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+class InputTextWatcher implements TextWatcher {
+    final EyuRegisterActivity activity;
+
+    InputTextWatcher(EyuRegisterActivity arg1) {
+        activity = arg1;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if ((!EyuRegisterActivity.getPhoneEdit(activity).getText().toString().trim().equals("")) && EyuRegisterActivity.getPhoneEdit(activity).hasFocus()) {
+            EyuRegisterActivity.getAccountDeleteIcon(activity).setVisibility(View.VISIBLE);
+        } else {
+            EyuRegisterActivity.getAccountDeleteIcon(activity).setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.solmetor.eyudomesticsdk.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+class RegisterToLoginClickListener implements View.OnClickListener {
+    final EyuRegisterActivity activity;
+
+    RegisterToLoginClickListener(EyuRegisterActivity arg1) {
+        activity = arg1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(activity, EyuAccountLoginActivity.class);
+        activity.startActivity(intent, "back");
+        activity.finish();
+    }
+}

@@ -1,0 +1,17 @@
+package com.solmetor.eyudomesticsdk.activity;
+
+import android.view.View;
+
+class RegisterToggleClickListener implements View.OnClickListener {
+    final EyuRegisterActivity activity;
+
+    RegisterToggleClickListener(EyuRegisterActivity arg1) {
+        activity = arg1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        EyuRegisterActivity.setAgreed(activity, !EyuRegisterActivity.isAgreed(activity));
+        EyuRegisterActivity.refreshAgreeIcon(activity);
+    }
+}

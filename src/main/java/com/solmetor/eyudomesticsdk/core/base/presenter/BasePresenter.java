@@ -1,0 +1,5 @@
+package com.solmetor.eyudomesticsdk.core.base.presenter;
+
+public interface BasePresenter {
+	//占位
+}

@@ -1,0 +1,4 @@
+package com.solmetor.eyudomesticsdk.listeners;
+
+public class EmptyStub {
+}
