@@ -53,8 +53,8 @@ public class EyuHeader {
     public static String build_serial;
     public static String openudid;
     public static String toutiaoUA;
-    public static String aliPayCode;
-    public static String wechatPayCode;
+    public static String aliPayCode = "";
+    public static String wechatPayCode = "";
     public static String ext1;
     public static String ext2;
     public static String ext3;

@@ -5,10 +5,11 @@ import android.util.Log;
 
 import com.solmetor.eyudomesticsdk.callbacks.EyuApiCallback;
 import com.solmetor.eyudomesticsdk.core.base.util.EyuErrorUtil;
+import com.solmetor.eyudomesticsdk.payment.PayDialog;
 import com.solmetor.eyudomesticsdk.requests.EyuNetWork;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
 
-final class SolmeTorApi$1 implements EyuPayDialog.OnPayClickListener
+final class SolmeTorApi$1 implements PayDialog.PayChoiceListener
 {
   final Activity activity;
   final EyuApiCallback callback;

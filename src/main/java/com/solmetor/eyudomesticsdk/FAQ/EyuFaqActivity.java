@@ -40,8 +40,6 @@ import com.solmetor.eyudomesticsdk.activity.ResourceUtil;
 import com.solmetor.eyudomesticsdk.faqbridge.ClearHistoryTask;
 import com.solmetor.eyudomesticsdk.faqbridge.ClearHistoryTaskAlt;
 import com.solmetor.eyudomesticsdk.faqbridge.FaqLauncher;
-import com.solmetor.eyudomesticsdk.faqbridge.GiftHistoryClearer;
-import com.solmetor.eyudomesticsdk.faqbridge.KfHistoryClearer;
 import com.solmetor.eyudomesticsdk.faqbridge.CloseWebviewBridge;
 import com.solmetor.eyudomesticsdk.faqbridge.QqBridge;
 import com.solmetor.eyudomesticsdk.faqbridge.AuthPermissionBridge;
@@ -251,7 +249,7 @@ public class EyuFaqActivity extends Activity implements View.OnClickListener {
                 EyuUserManager.getInstance().saveUser(
                         SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_ID),
                         SPUtils.getInstance().getString(NetWorkConst.kEYU_ACCOUNT),
-                        SPUtils.getInstance().getString(NetWorkConst.kEYU_ACCOUNT),
+                        SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_TOKEN),
                         newPwd,
                         SPUtils.getInstance().getString(NetWorkConst.KSharedPreferences_LASTLOGINTYPE));
 
@@ -513,7 +511,7 @@ public class EyuFaqActivity extends Activity implements View.OnClickListener {
                         SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_ID),
                         SPUtils.getInstance().getString(NetWorkConst.kEYU_ACCOUNT),
                         FaqLauncher.giftUrl));
-                webView.postDelayed(new GiftHistoryClearer(this), 1000);
+                webView.postDelayed(new ClearHistoryRunnable3(this), 1000);
             }
 
         } else if (v.getId() == ResourceUtil.getId(this, "llKf")) {
@@ -526,7 +524,7 @@ public class EyuFaqActivity extends Activity implements View.OnClickListener {
                         SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_ID),
                         SPUtils.getInstance().getString(NetWorkConst.kEYU_ACCOUNT),
                         FaqLauncher.contactUrl));
-                webView.postDelayed(new KfHistoryClearer(this), 1000);
+                webView.postDelayed(new ClearHistoryRunnable4(this), 1000);
             }
         }
     }

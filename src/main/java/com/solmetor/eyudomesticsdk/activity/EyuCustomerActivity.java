@@ -109,5 +109,52 @@ public class EyuCustomerActivity extends BaseActivity {
         super.onPause();
     }
 
+    public static String getAccount(EyuCustomerActivity arg0) {
+        return arg0.account;
+    }
+
+    public static String setAccount(EyuCustomerActivity arg0, String arg1) {
+        return arg0.account = arg1;
+    }
+
+    public static String getPassword(EyuCustomerActivity arg0) {
+        return arg0.password;
+    }
+
+    public static String setPassword(EyuCustomerActivity arg0, String arg1) {
+        return arg0.password = arg1;
+    }
+
+    public static EditText getUsernameField(EyuCustomerActivity arg0) {
+        return arg0.usernameField;
+    }
+
+    public static EditText getPasswordField(EyuCustomerActivity arg0) {
+        return arg0.passwordField;
+    }
+
+    public static boolean isAgreementChecked(EyuCustomerActivity arg0) {
+        return arg0.agreementChecked;
+    }
+
+    public static boolean setAgreementChecked(EyuCustomerActivity arg0, boolean arg1) {
+        return arg0.agreementChecked = arg1;
+    }
+
+    public static void callUpdateAgreementIcon(EyuCustomerActivity arg0) {
+        arg0.updateAgreementIcon();
+    }
+
+    public static boolean isPasswordVisible(EyuCustomerActivity arg0) {
+        return arg0.passwordVisible;
+    }
+
+    public static boolean setPasswordVisible(EyuCustomerActivity arg0, boolean arg1) {
+        return arg0.passwordVisible = arg1;
+    }
+
+    public static void callUpdatePasswordView(EyuCustomerActivity arg0) {
+        arg0.updatePasswordView();
+    }
 
 }

@@ -22,9 +22,9 @@ class InputTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if ((!EyuRegisterActivity.getPhoneEdit(activity).getText().toString().trim().equals("")) && EyuRegisterActivity.getPhoneEdit(activity).hasFocus()) {
-            EyuRegisterActivity.getAccountDeleteIcon(activity).setVisibility(View.VISIBLE);
+            activity.phoneDeleteIcon.setVisibility(View.VISIBLE);
         } else {
-            EyuRegisterActivity.getAccountDeleteIcon(activity).setVisibility(View.GONE);
+            activity.phoneDeleteIcon.setVisibility(View.GONE);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.solmetor.eyudomesticsdk.EyuTool;
 import com.solmetor.eyudomesticsdk.callbacks.EyuApiCallback;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
-import com.solmetor.eyudomesticsdk.sdk.controller.EyuPtSDK;
+import com.solmetor.eyudomesticsdk.session.SessionManager;
 import com.solmetor.eyudomesticsdk.sdk.plugin.ads.AdsManager;
 
 import org.json.JSONException;
@@ -43,10 +43,9 @@ class ReLoginApiCallback implements EyuApiCallback {
       } catch (JSONException e) {
          e.printStackTrace();
       }
-      owner.backtoOldActivity();
       owner.finish();
-      /*登录结果发送给EyuPtSDK*/
-      EyuPtSDK.getInstance().send(17002, result);
+      /*登录结果发送给SessionManager*/
+      SessionManager.getInstance().send(17002, result);
 
    }
 

@@ -10,7 +10,7 @@ import com.solmetor.eyudomesticsdk.EyuReportEventName;
 import com.solmetor.eyudomesticsdk.EyuTool;
 import com.solmetor.eyudomesticsdk.callbacks.EyuApiCallback;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
-import com.solmetor.eyudomesticsdk.sdk.controller.EyuPtSDK;
+import com.solmetor.eyudomesticsdk.session.SessionManager;
 import com.solmetor.eyudomesticsdk.sdk.plugin.ads.AdsManager;
 
 import java.util.HashMap;
@@ -58,10 +58,10 @@ class RegisterCallback implements EyuApiCallback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        listener.activity.backtoOldActivity();
+        listener.activity.returnToOldActivity();
         listener.activity.finish();
 
-        EyuPtSDK.getInstance().send(17002,response);
+        SessionManager.getInstance().send(17002,response);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.solmetor.eyudomesticsdk.core.base.bean.EyuBeanType;
 import com.solmetor.eyudomesticsdk.core.base.util.EyuGsonUtil;
 
 import java.io.UnsupportedEncodingException;
-import java.util.HashMap;
+import java.util.Map;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -89,7 +89,7 @@ public class CryptoUtils {
   /**
    * 加密 d 数据内容，加入ts 字段
    */
-  public static void encryptMap(HashMap map, EyuBeanType bean) {
+  public static void encryptMap(Map map, EyuBeanType bean) {
     String mMDValue = String.valueOf(System.currentTimeMillis());
     try {
       map.put("ts", mMDValue);

@@ -55,7 +55,7 @@ public class BindPhoneDialog extends Dialog implements View.OnClickListener{
             // normal label and colour.
             getSmsCodeView(BindPhoneDialog.this).setText("发送验证码");
             getSmsCodeView(BindPhoneDialog.this).setClickable(true);
-            getSmsCodeView(BindPhoneDialog.this).setTextColor(ResourceUtil.getColorId(getOwnerContext(BindPhoneDialog.this), "c_ff9600"));
+            getSmsCodeView(BindPhoneDialog.this).setTextColor(getOwnerContext(BindPhoneDialog.this).getResources().getColor(ResourceUtil.getColorId(getOwnerContext(BindPhoneDialog.this), "c_ff9600")));
         }
 
         @Override

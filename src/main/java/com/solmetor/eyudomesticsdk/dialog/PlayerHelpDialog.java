@@ -56,7 +56,7 @@ public class PlayerHelpDialog extends Dialog implements OnClickListener {
 		super(context, ResourceUtil.getStyleId(context, "eyu_base_Dialog"));
 	}
 
-	public static TextView getDismissTipsView(PlayerHelpDialog dialog) {
+	public static TextView getDismissTips(PlayerHelpDialog dialog) {
 		return dialog.tvDismissTips;
 	}
 
@@ -110,10 +110,10 @@ public class PlayerHelpDialog extends Dialog implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Every type dismisses here, but only type 2 also ends the app.
+		// Every type dismisses here, but only types 1 and 2 also end the app.
 		if (v.getId() == ResourceUtil.getId(getContext(), "btn_logout")) { // quit or close game
 			dismiss();
-			if (type == 2) { // play time limit reached: exit the process
+			if (type == 1 || type == 2) { // play time limit reached: exit the process
 				android.os.Process.killProcess(android.os.Process.myPid());
 				System.exit(0);
 			}
@@ -165,7 +165,17 @@ public class PlayerHelpDialog extends Dialog implements OnClickListener {
 
 		// A type outside these branches gets empty text and keeps the width, buttonMode and
 		// visibility left by the previous show.
-		if (type == 2) { // play time duration tips
+		if (type == 1) { // time of day limit tips
+			strContent = getContext().getString(ResourceUtil.getStringId(getContext(), "eyu_time_limit_tips"));
+			builder = new SpannableStringBuilder(strContent);
+			setSpan(builder, getStartEnd(strContent, "未满18周岁"));
+			setSpan(builder, getStartEnd(strContent, "当天22:00至次日8:00"));
+			ivClose.setVisibility(View.GONE);
+			buttonMode = 1; // log out
+			tvNormalTips.setVisibility(View.VISIBLE);
+			svContent.getLayoutParams().width = DensityUtil.dip2px(getContext(), 325);
+			layoutTitle.setVisibility(View.VISIBLE);
+		} else if (type == 2) { // play time duration tips
 			if (TextUtils.isEmpty(customMessage)) {
 				strContent = getContext().getString(ResourceUtil.getStringId(getContext(), "eyu_time_duration_tips"));
 				int[] indexes = getStartEnd(strContent, "1.5小时");

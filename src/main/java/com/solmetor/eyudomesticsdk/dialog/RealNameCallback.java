@@ -61,7 +61,7 @@ public class RealNameCallback extends JsonResponseHandler{
             }else{
                 if(owner.resultJson != null){
                     PlayerHelpDialog dialog = new PlayerHelpDialog(owner.getContext());
-                    dialog.tipMessage = msg;
+                    dialog.customMessage = msg;
                     dialog.show(2);
                 }
             }

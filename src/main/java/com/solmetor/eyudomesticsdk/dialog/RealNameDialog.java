@@ -117,7 +117,7 @@ public class RealNameDialog extends Dialog implements View.OnClickListener {
             if(realNameInfo != null && !realNameInfo.allow){
                 if (resultJson != null){
                     PlayerHelpDialog dialog = new PlayerHelpDialog(getContext());
-                    dialog.tipMessage = realNameInfo.message;
+                    dialog.customMessage = realNameInfo.message;
                     dialog.show(2);
                 }
                 forbid = true;

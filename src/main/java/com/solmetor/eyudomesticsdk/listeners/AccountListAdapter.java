@@ -88,12 +88,12 @@ public class AccountListAdapter extends BaseAdapter {
             holder.setHeadIcon((ImageView) convertView.findViewById(ResourceUtil.getId(mContext, "iv_item_head_icon")));
             holder.setClearIcon((ImageView) convertView.findViewById(ResourceUtil.getId(mContext, "iv_item_clear_account")));
             holder.getHeadIcon().setVisibility(View.GONE);
-            // 点击清除文本按钮
-            holder.getClearIcon().setOnClickListener(new ItemRemoveClickListener(this,position));
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        // 点击清除文本按钮; 复用的行也要换成当前的position
+        holder.getClearIcon().setOnClickListener(new ItemRemoveClickListener(this,position));
         UserLocal bean = getItem(position);
         if (bean != null) {
             holder.getAccountText().setText(getName(bean));

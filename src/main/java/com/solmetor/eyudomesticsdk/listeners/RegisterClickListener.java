@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.solmetor.eyudomesticsdk.EyuTool;
 import com.solmetor.eyudomesticsdk.activity.EyuRegisterActivity;
-import com.solmetor.eyudomesticsdk.network.EyuNetworkApi;
+import com.solmetor.eyudomesticsdk.network.NetworkApi;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
 
 public class RegisterClickListener implements View.OnClickListener {
@@ -40,7 +40,7 @@ public class RegisterClickListener implements View.OnClickListener {
 
             RegisterCallback callback = new RegisterCallback(this);
 
-            EyuNetworkApi.networkWithPhoneRegister(
+            NetworkApi.networkWithPhoneRegister(
                     registerActivity,
                     EyuRegisterActivity.getAccount(registerActivity),
                     EyuRegisterActivity.getSmsCode(registerActivity),

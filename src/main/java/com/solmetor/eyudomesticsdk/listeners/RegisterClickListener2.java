@@ -20,9 +20,8 @@ public class RegisterClickListener2 implements View.OnClickListener {
             Toast.makeText(activity,"请遵守隐私协议政策",Toast.LENGTH_SHORT).show();
             return;
         }
-        if (EyuTool.isPassword(EyuCustomerActivity.getPassword(activity))) {
-            EyuCustomerActivity.setPassword(activity, EyuCustomerActivity.getPasswordField(activity).getText().toString().trim());
-        } else {
+        EyuCustomerActivity.setPassword(activity, EyuCustomerActivity.getPasswordField(activity).getText().toString().trim());
+        if (!EyuTool.isPassword(EyuCustomerActivity.getPassword(activity))) {
             EyuTool.toast(activity, "密码需要6-20位数字和字母", false);
             return;
         }

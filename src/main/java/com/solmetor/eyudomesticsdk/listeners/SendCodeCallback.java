@@ -14,11 +14,11 @@ public class SendCodeCallback implements EyuApiCallback {
 
     @Override
     public void EyuApiFailCallBack(Error response) {
-        EyuTool.toast(parent.activity, "发送失败", false);
+        EyuTool.toast(parent.passwordActivity, "发送失败", false);
     }
 
     @Override
     public void EyuApiSuccessCallBack(JSONObject response) {
-        EyuTool.toast(parent.activity, "发送成功", false);
+        EyuTool.toast(parent.passwordActivity, "发送成功", false);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.solmetor.eyudomesticsdk.EyuTool;
 import com.solmetor.eyudomesticsdk.activity.EyuRegisterActivity;
-import com.solmetor.eyudomesticsdk.network.EyuNetworkApi;
+import com.solmetor.eyudomesticsdk.network.NetworkApi;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
 
 public class SmsCodeClickListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ public class SmsCodeClickListener implements View.OnClickListener {
         if (EyuTool.isMobile(EyuRegisterActivity.getAccount(registerActivity))) {
             registerActivity.new SmsCountDownTimer(60000L, 1000L).start();
             SmsCodeCallback callback = new SmsCodeCallback(this);
-            EyuNetworkApi.networkWithGetSMSCode(
+            NetworkApi.networkWithGetSMSCode(
                     registerActivity,
                     EyuRegisterActivity.getAccount(registerActivity),
                     callback

@@ -20,16 +20,16 @@ public class LoginAccountItemClickListener implements AdapterView.OnItemClickLis
       final UserLocal user = SeleteLoginFragment.getAccountAdapter(fragment).getItem(position);
       if (user != null) {
         SeleteLoginFragment.setAccount(fragment, user.account);
-        SeleteLoginFragment.getEtUserName(fragment)
+        SeleteLoginFragment.getUserNameInput(fragment)
             .setText(SeleteLoginFragment.getAccountAdapter(fragment).getName(user));
         SeleteLoginFragment.getAccountAdapter(fragment)
-            .setImage(fragment.getActivity(), SeleteLoginFragment.getIvIcon(fragment), user);
+            .setImage(fragment.getActivity(), SeleteLoginFragment.getIconView(fragment), user);
       }
     }
 
     // 设置account list
-    SeleteLoginFragment.setupAccountList(fragment);
+    SeleteLoginFragment.refreshAccounts(fragment);
     // 选择账号下拉框消失
-    SeleteLoginFragment.getWindow(fragment).dismiss();
+    SeleteLoginFragment.getPopupWindow(fragment).dismiss();
   }
 }

@@ -14,9 +14,9 @@ public class LoginPopupDismissListener implements PopupWindow.OnDismissListener 
 
   @Override
   public void onDismiss() {
-    SeleteLoginFragment.getIvMore(fragment)
+    SeleteLoginFragment.getMoreView(fragment)
         .setImageResource(
             ResourceUtil.getDrawableId(fragment.getActivity(), "eyu_down_arrow"));
-    SeleteLoginFragment.setupAccountList(fragment);
+    SeleteLoginFragment.refreshAccounts(fragment);
   }
 }

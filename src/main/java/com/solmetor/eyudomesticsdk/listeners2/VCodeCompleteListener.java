@@ -16,7 +16,7 @@ public class VCodeCompleteListener implements VerCodeInputView.CompleteCallback 
 
   @Override
   public void onComplete(String content) {
-    String eyuVCode = VCodeFragment.getVCodeView(fragment).getEditContent();
+    String eyuVCode = VCodeFragment.getCodeInputView(fragment).getEditContent();
 
     if (!TextUtils.isEmpty(eyuVCode)) {
       EyuApiCallback callback = new VCodeLoginCallback(this);

@@ -37,6 +37,6 @@ public class VCodeLoginCallback implements EyuApiCallback {
   @Override
   public void EyuApiSuccessCallBack(JSONObject data) {
     SessionManager.getInstance().send(17002, data);
-    VCodeFragment.finishPage(listener.fragment);
+    VCodeFragment.finishHost(listener.fragment);
   }
 }

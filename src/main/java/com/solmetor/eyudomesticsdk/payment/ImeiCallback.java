@@ -37,9 +37,9 @@ public final class ImeiCallback implements EyuPermisionCallback {
     @Override
     public void EyuPermisionFailCallBack(String message) {
 
-        // Denied path: OpenUDID when OpenUdidProvider reports not initialized, otherwise the MAC
-        // without colons.
-        if (!OpenUdidProvider.isInitialized()) {
+        // Denied path: OpenUDID when OpenUdidProvider is initialized, otherwise the MAC without
+        // colons.
+        if (OpenUdidProvider.isInitialized()) {
             Log.i(NetWorkConst.EYUTAG, OpenUdidProvider.getOpenUDID());
             this.identityBuffer.append(OpenUdidProvider.getOpenUDID());
         } else {

@@ -21,7 +21,7 @@ public final class OrderPollTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         Log.e(NetWorkConst.EYUTAG, "结束执行了");
-        SolmeTorApi.timer.cancel();
+        cancel();
     }
 
     @Override

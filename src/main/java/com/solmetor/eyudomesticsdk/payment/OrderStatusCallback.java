@@ -61,9 +61,9 @@ public class OrderStatusCallback implements EyuApiCallback {
             e.printStackTrace();
         }
 
-        // The stop goes through the shared SolmeTorApi.timer.
+        // The stop goes through the timer this callback belongs to.
         if (isFinish == 1) {
-            SolmeTorApi.timer.cancel();
+            timer.cancel();
             Log.e(NetWorkConst.EYUTAG, "======>>>>>>");
             Log.e(NetWorkConst.EYUTAG, "状态为0");
             // A purchase is reported only when every field parsed. A finished order whose response

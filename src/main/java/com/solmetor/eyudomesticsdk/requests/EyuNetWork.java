@@ -48,7 +48,7 @@ public class EyuNetWork {
     public static void networkWithInit(final Activity activity, final EyuApiCallback callback){
         mactivity=activity;
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .eventListenerFactory(EyuHttpEventListener.FACTORY)
+                .eventListenerFactory(com.solmetor.eyudomesticsdk.network.HttpTimingListener.FACTORY)
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
                 .writeTimeout(15, TimeUnit.SECONDS)

@@ -162,6 +162,10 @@ public class PlayTimeMonitor {
                             EyuLog.i("getAddTime return " + response);
                             int result = resp.getInt(NetWorkConst.kRESULT);
                             if (result == NetWorkConst.RESULT_SUCCESS) {
+                                // The login report starts the periodic monitor.
+                                if (bt == 1) {
+                                    playGameMonitor(context);
+                                }
                                 JSONObject data = resp.getJSONObject("data");
                                 // Only periodic reports act on allow=false. A missing allow key
                                 // counts as allowed.

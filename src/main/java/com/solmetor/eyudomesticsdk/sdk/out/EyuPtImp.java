@@ -9,6 +9,7 @@ import com.solmetor.eyudomesticsdk.EyuHeader;
 import com.solmetor.eyudomesticsdk.EyuTool;
 import com.solmetor.eyudomesticsdk.activity.EyuAccountLoginActivity;
 import com.solmetor.eyudomesticsdk.activity.EyuReLoginActivity;
+import com.solmetor.eyudomesticsdk.activity.EyuYSDKActivity;
 import com.solmetor.eyudomesticsdk.callbacks.EyuApiCallback;
 import com.solmetor.eyudomesticsdk.callbacks.EyuBoolCallback;
 import com.solmetor.eyudomesticsdk.core.base.bean.RhPayInitBean;
@@ -122,7 +123,7 @@ public class EyuPtImp implements IEyu {
             });
         else {
             // 显示账号登录页面
-            Intent intent = new Intent(cplActivity, EyuAccountLoginActivity.class);
+            Intent intent = new Intent(cplActivity, EyuHeader.isYSDK ? EyuYSDKActivity.class : EyuAccountLoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             cplActivity.startActivity(intent);
         }
@@ -138,7 +139,7 @@ public class EyuPtImp implements IEyu {
     public void Pay(Activity cplActivity, EyuApiCallback ptApiCallback) {
         // Pay parameters are built from the activity; payInit receives the caller's callback.
         RhPayInitBean rhPayInitBean = new RhPayInitBean();
-        JSONObject params = rhPayInitBean.create(cplActivity);
+        RhPayInitBean params = rhPayInitBean.create(cplActivity);
         NetworkApi.payInit(cplActivity, params, ptApiCallback);
     }
 

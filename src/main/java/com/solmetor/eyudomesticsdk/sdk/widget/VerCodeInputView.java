@@ -196,7 +196,7 @@ public class VerCodeInputView extends FrameLayout {
             // Any failure while reading attributes is ignored. Fields not yet assigned keep their
             // initial values: inputNum 6, sizes and colors 0.
             TypedArray a = context.getTheme().obtainStyledAttributes(attrs,
-                    new int[]{ResourceUtil.getStyleableId(context, "EyuVerCodeInputView")}, defStyleAttr, // 默认style
+                    (int[]) Class.forName(context.getPackageName() + ".R$styleable").getField("EyuVerCodeInputView").get(null), defStyleAttr, // 默认style
                     0);// 默认样式
             // 获取xml中定义的值
             inputNum = a.getInteger(ResourceUtil.getStyleableId(context, "EyuVerCodeInputView_inputNum"), 6);
@@ -231,7 +231,7 @@ public class VerCodeInputView extends FrameLayout {
         return verCodeInputView.inputNum;
     }
 
-    public static List getInputViews(VerCodeInputView verCodeInputView) {
+    public static List<TextView> getInputViews(VerCodeInputView verCodeInputView) {
         return verCodeInputView.inputViews;
     }
 }

@@ -27,9 +27,6 @@ import com.solmetor.eyudomesticsdk.core.base.util.EyuLog;
 import com.solmetor.eyudomesticsdk.core.base.util.EyuUserManager;
 import com.solmetor.eyudomesticsdk.faqbridge.FaqLauncher;
 import com.solmetor.eyudomesticsdk.listeners.AccountListAdapter;
-import com.solmetor.eyudomesticsdk.listeners2.AccountDropDownDismissListener;
-import com.solmetor.eyudomesticsdk.listeners2.AccountItemClickListener;
-import com.solmetor.eyudomesticsdk.listeners2.GuestLoginCallback;
 import com.solmetor.eyudomesticsdk.network.NetworkApi;
 import com.solmetor.eyudomesticsdk.presenter.LoginPresenterImpl;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
@@ -263,7 +260,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
         ListView listView = ((ListView) inflate);
         listView.setBackgroundColor(Color.WHITE);
         // 点击事件
-        listView.setOnItemClickListener(new AccountItemClickListener(this, window));
+        listView.setOnItemClickListener(new DropDownItemClickListener(this, window));
         listView.addFooterView(new TextView(getActivity()));
         listView.setAdapter(accountAdapter);//设置适配器
 
@@ -275,7 +272,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
         window.setHeight(llUser.getHeight() * getFilteredAccounts().size());//设置高度为每个布局的高度
         window.setOutsideTouchable(true);//设置外部区域可以触摸
         window.showAsDropDown(llUser);//显示再指定的组件底下
-        window.setOnDismissListener(new AccountDropDownDismissListener(this));
+        window.setOnDismissListener(new DropDownDismissListener(this));
     }
 
     @Override
@@ -324,7 +321,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
             }
         } else if (v.getId() == ResourceUtil.getId(getActivity(), "llGuest")) {
             EyuLog.i("游客登陆");
-            GuestLoginCallback guestLoginCallback = new GuestLoginCallback(this);
+            LoginResultCallback guestLoginCallback = new LoginResultCallback(this);
             // The request is made with SolmeTorApi.gameActivity, not this fragment's activity.
             NetworkApi.networkWithCustomer(SolmeTorApi.gameActivity, guestLoginCallback);
 

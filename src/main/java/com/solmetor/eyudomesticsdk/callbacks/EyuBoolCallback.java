@@ -1,0 +1,7 @@
+package com.solmetor.eyudomesticsdk.callbacks;
+
+public interface EyuBoolCallback {
+    void EyuBoolSuccessCallBack(boolean result);
+
+    void EyuBoolFailCallBack(boolean result);
+}

@@ -1,0 +1,7 @@
+package com.solmetor.eyudomesticsdk.contract;
+
+/**
+ * 手机登录View
+ */
+public interface LoginView extends BaseView2 {
+}

@@ -1,0 +1,233 @@
+package com.solmetor.eyudomesticsdk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.solmetor.eyudomesticsdk.SolmeTorApi;
+import com.solmetor.eyudomesticsdk.network.NetworkApi;
+import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
+import com.solmetor.eyudomesticsdk.sdk.module.fragment.login.AccountLoginFragment;
+import com.solmetor.eyudomesticsdk.sdk.module.fragment.login.PhoneLoginFragment;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+import standin.TestSupport;
+
+/** Issue 6: register by phone and by account, password reset, the YSDK chooser, all from the login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+    private static final String PHONE = "13800138000";
+    private StandInServer server;
+    private Activity game;
+    private final TestSupport.Result login = new TestSupport.Result();
+
+    @Before
+    public void setUp() {
+        SPUtils.getInstance().clear();
+        server = TestSupport.freshServer();
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** init + SolmeTorApi.login with UI (privacy already read); returns the screen it opens. */
+    private <T extends Activity> T openLogin(Class<T> screen) {
+        TestSupport.initSdk(game);
+        SPUtils.getInstance().put(NetWorkConst.kEYU_USER_READPRIVACY, "1");
+        SolmeTorApi.login(game, login, true, false);
+        return next(screen);
+    }
+
+    /** The account/password page: the login screen's first page, then "old account login". */
+    private AccountLoginFragment openAccountLogin() {
+        EyuAccountLoginActivity host = openLogin(EyuAccountLoginActivity.class);
+        int frame = ResourceUtil.getId(host, "contentFrame");
+        ((PhoneLoginFragment) host.getSupportFragmentManager().findFragmentById(frame)).llLoginOld.performClick();
+        TestSupport.idle();
+        return (AccountLoginFragment) host.getSupportFragmentManager().findFragmentById(frame);
+    }
+
+    private <T extends Activity> T next(Class<T> screen) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private EyuRegisterActivity openRegister() {
+        AccountLoginFragment page = openAccountLogin();
+        page.eyu_register_text.performClick();
+        assertTrue(page.getActivity().isFinishing());
+        return next(EyuRegisterActivity.class);
+    }
+
+    private String sendCode(EyuRegisterActivity reg) {
+        reg.phoneEdit.setText(PHONE);
+        reg.eyu_getsms_code.performClick();
+        TestSupport.await("验证码", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        return server.smsCode(PHONE);
+    }
+
+    private static String uid(JSONObject answer) throws Exception {
+        return answer.getJSONObject("data").getJSONObject("user").getString("uid");
+    }
+
+    /** Waits for the alert, checks its text and presses its OK button. */
+    private void confirmDialog(String message) {
+        TestSupport.await("对话框", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(message, shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+    }
+
+    @Test
+    public void phoneRegisterLogsIn() throws Exception {
+        EyuRegisterActivity reg = openRegister();
+        reg.smsCodeEdit.setText(sendCode(reg));
+        reg.passwordEdit.setText("abc12345");
+        reg.eyu_login_btnLogin.performClick();
+
+        JSONObject answer = login.awaitSuccess();
+        assertEquals(uid(answer), SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_ID));
+        assertEquals(PHONE, server.lastRequest("account/mobile/register").getString("mobile"));
+        assertTrue(reg.isFinishing());
+    }
+
+    @Test
+    public void phoneAlreadyRegisteredLeadsToLogin() {
+        server.addAccount(null, PHONE, "abc12345");
+        EyuRegisterActivity reg = openRegister();
+        reg.smsCodeEdit.setText(sendCode(reg));
+        reg.passwordEdit.setText("abc12345");
+        reg.eyu_login_btnLogin.performClick();
+
+        confirmDialog("该手机号已注册账号,请直接登录");
+        assertEquals(PHONE, next(EyuAccountLoginActivity.class).getIntent().getStringExtra("account"));
+        assertTrue(reg.isFinishing());
+    }
+
+    @Test
+    public void phoneRegisterRefusesBadPassword() {
+        EyuRegisterActivity reg = openRegister();
+        reg.phoneEdit.setText(PHONE);
+        reg.smsCodeEdit.setText("123456");
+        reg.passwordEdit.setText("abc");
+        reg.eyu_login_btnLogin.performClick();
+
+        assertEquals("密码需要6-20位数字和字母", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.count("account/mobile/register"));
+    }
+
+    @Test
+    public void accountRegisterShowsServerAccountAndLogsIn() throws Exception {
+        EyuRegisterActivity reg = openRegister();
+        reg.accountRegisterTab.performClick();
+        EyuCustomerActivity customer = next(EyuCustomerActivity.class);
+        TestSupport.await("账号密码", () -> customer.password != null);
+        assertEquals(customer.account, customer.usernameField.getText().toString());
+        assertEquals(customer.password, customer.passwordField.getText().toString());
+        customer.eyu_login_btnLogin.performClick();
+
+        JSONObject answer = login.awaitSuccess();
+        assertEquals(customer.account, server.lastRequest("account/accPwd/register").getString("accName"));
+        assertEquals(uid(answer), SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_ID));
+        assertTrue(customer.isFinishing());
+    }
+
+    @Test
+    public void accountAlreadyRegisteredOnDeviceOffersLogin() {
+        EyuRegisterActivity reg = openRegister();
+        TestSupport.Result registered = new TestSupport.Result();
+        NetworkApi.networkWithAccountRegister(reg, "player01", "abc12345", registered);
+        registered.awaitSuccess();
+        reg.accountRegisterTab.performClick();
+        EyuCustomerActivity customer = next(EyuCustomerActivity.class);
+
+        confirmDialog("您已注册过该类型账号,请直接登录");
+        assertEquals("player01", next(EyuAccountLoginActivity.class).getIntent().getStringExtra("account"));
+        assertTrue(customer.isFinishing());
+    }
+
+    @Test
+    public void passwordResetChangesTheLoginPassword() throws Exception {
+        String uid = server.addAccount(null, PHONE, "old12345");
+        AccountLoginFragment page = openAccountLogin();
+        page.eyu_forgot_password_text.performClick();
+        EyuRefoundPasswordActivity reset = next(EyuRefoundPasswordActivity.class);
+        reset.phoneField.setText(PHONE);
+        reset.eyu_getsms_code.performClick();
+        TestSupport.await("验证码", () -> server.smsCode(PHONE) != null);
+        reset.smsCodeField.setText(server.smsCode(PHONE));
+        reset.passwordField.setText("new12345");
+        reset.eyu_login_btnLogin.performClick();
+        TestSupport.await("重置", reset::isFinishing);
+        assertEquals("修改成功,请用新的密码登录", ShadowToast.getTextOfLatestToast());
+
+        page.etUsername.setText(PHONE);
+        page.etPassword.setText("old12345");
+        page.btnLogin.performClick();
+        TestSupport.await("旧密码", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        page.etPassword.setText("new12345");
+        page.btnLogin.performClick();
+        assertEquals(uid, uid(login.awaitSuccess()));
+    }
+
+    @Test
+    public void passwordResetWithWrongCodeStays() {
+        server.addAccount(null, PHONE, "old12345");
+        openAccountLogin().eyu_forgot_password_text.performClick();
+        EyuRefoundPasswordActivity reset = next(EyuRefoundPasswordActivity.class);
+        reset.phoneField.setText(PHONE);
+        reset.smsCodeField.setText("000000");
+        reset.passwordField.setText("new12345");
+        reset.eyu_login_btnLogin.performClick();
+
+        TestSupport.await("错误提示", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(reset.isFinishing());
+    }
+
+    @Test
+    public void ysdkChooserCallsLoginWithItsPlatform() {
+        server.setInitFlags(false, true, false, false, false);
+        EyuYSDKActivity qq = openLogin(EyuYSDKActivity.class);
+        qq.eyulogin_qq.performClick();
+        assertTrue(qq.isFinishing());
+
+        SolmeTorApi.login(game, login, true, false);
+        EyuYSDKActivity wx = next(EyuYSDKActivity.class);
+        wx.eyulogin_wechat.performClick();
+        assertTrue(wx.isFinishing());
+        assertEquals("[login QQ, login WX]", ysdkLogins());
+    }
+
+    @Test
+    public void demoTestTwoReachesYsdkByReflection() {
+        Activity main = Robolectric.buildActivity(com.alvelor.demo.MainActivity.class).setup().get();
+        main.findViewById(ResourceUtil.getId(main, "TestTwo")).performClick();
+        assertEquals("[login QQ]", ysdkLogins());
+    }
+
+    private static String ysdkLogins() {
+        StringBuilder out = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("YSDKApi")) {
+            out.append(out.length() == 0 ? "" : ", ").append(item.msg);
+        }
+        return "[" + out + "]";
+    }
+}
