@@ -151,7 +151,7 @@ public class EyuTool {
     }
 
     /**
-     * 参数按 key 排序拼成 k1=v1&k2=v2...，不含 "key"。
+     * 参数按 key 排序拼成 k1=v1&k2=v2...，不含 "key"，含 "sign"（FAQ 的 datas 要带上签名）。
      */
     public static String mapToStringWithNoKey(Map<String, String> params) {
         return mapToString(params, true);
@@ -160,7 +160,7 @@ public class EyuTool {
     private static String mapToString(Map<String, String> params, boolean noKey) {
         StringBuilder builder = new StringBuilder();
         for (Map.Entry<String, String> entry : new TreeMap<String, String>(params).entrySet()) {
-            if ("sign".equals(entry.getKey()) || (noKey && "key".equals(entry.getKey()))) {
+            if ((!noKey && "sign".equals(entry.getKey())) || (noKey && "key".equals(entry.getKey()))) {
                 continue;
             }
             if (builder.length() > 0) {

@@ -46,7 +46,7 @@ public class RhNetworkClient {
 
     myOkHttp
         .post()
-        .url(" https://sdkapi.vendor.example/init")
+        .url(NetHostConst.SDKAPI_URL + "init")
         .params(map)
         .tag("rhinit")
         .enqueue(new RhInitResponseHandler(this));
@@ -73,7 +73,7 @@ public class RhNetworkClient {
 
     myOkHttp
         .post()
-        .url("https://sdkuser.vendor.example/user/login")
+        .url(NetHostConst.USER_URL + "user/login")
         .params(map)
         .tag("rhlogin")
         .enqueue(new RhLoginResponseHandler(this));
@@ -131,7 +131,7 @@ public class RhNetworkClient {
 
     myOkHttp
         .post()
-        .url("https://sdkpay.vendor.example/pay/order")
+        .url(NetHostConst.PAY_URL + "pay/order")
         .params(map)
         .tag("payorder")
         .enqueue(new RhPayOrderResponseHandler(this));
@@ -159,7 +159,7 @@ public class RhNetworkClient {
 
     myOkHttp
         .post()
-        .url("http://203.0.113.10:8006/log")
+        .url(NetHostConst.LOG_URL + "log")
         .params(map)
         .tag("payorder")
         .enqueue(new RhReportResponseHandler(this));

@@ -58,7 +58,7 @@ public class EyuPtImp implements IEyu {
 
     @Override
     public void startWelcomeAnim(Activity cplActivity) {
-        WelcomeUtil.addViewToDocorView(cplActivity, 3);
+        WelcomeUtil.addViewToDocorView(cplActivity, 3000);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class WelcomeUtil {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                rootView.clearAnimation();
+                mImageView.clearAnimation();
                 rootView.removeView(mImageView);
             }
         });

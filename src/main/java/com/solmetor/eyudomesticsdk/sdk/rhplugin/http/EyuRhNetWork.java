@@ -12,6 +12,7 @@ import com.solmetor.eyudomesticsdk.core.base.http.ApiResponseFactory;
 import com.solmetor.eyudomesticsdk.core.base.util.EyuGsonUtil;
 import com.solmetor.eyudomesticsdk.core.base.util.ParserJsonUtils;
 import com.solmetor.eyudomesticsdk.entities.EyuPayModel;
+import com.solmetor.eyudomesticsdk.requests.NetHostConst;
 import com.solmetor.eyudomesticsdk.sdk.rhplugin.AesEncryption;
 import com.orhanobut.logger.Logger;
 import com.tsy.sdk.myokhttp.MyOkHttp;
@@ -46,7 +47,7 @@ public class EyuRhNetWork {
         Logger.i("d "+EyuGsonUtil.toJson(bean));
         Logger.i("ts "+params.get("ts"));
         ((PostBuilder) ((PostBuilder)myOkHttp.post()
-                .url("https://sdkapi.gamevendor.example/init")).params(params)
+                .url(NetHostConst.SDKAPI_URL + "init")).params(params)
                 .tag("rhinit"))
                 .enqueue(new JsonResponseHandler() {
 
@@ -90,7 +91,7 @@ public class EyuRhNetWork {
         Logger.i("d "+json);
         Logger.i("ts "+params.get("ts"));
         ((PostBuilder) ((PostBuilder)myOkHttp.post()
-                .url("https://sdkuser.gamevendor.example/user/login")).params(params)
+                .url(NetHostConst.USER_URL + "user/login")).params(params)
                 .tag("rhlogin"))
                 .enqueue(new JsonResponseHandler() {
 
@@ -134,7 +135,7 @@ public class EyuRhNetWork {
         Logger.i("d "+EyuGsonUtil.toJson(bean));
         Logger.i("ts "+params.get("ts"));
         ((PostBuilder) ((PostBuilder)myOkHttp.post()
-                .url("https://sdkpay.gamevendor.example/pay/init")).params(params)
+                .url(NetHostConst.PAY_URL + "pay/init")).params(params)
                 .tag("rhlogin"))
                 .enqueue(new JsonResponseHandler() {
 
@@ -203,7 +204,7 @@ public class EyuRhNetWork {
         Logger.i("d "+EyuGsonUtil.toJson(bean));
         Logger.i("ts "+params.get("ts"));
         ((PostBuilder) ((PostBuilder)myOkHttp.post()
-                .url("https://sdkpay.gamevendor.example/pay/order")).params(params)
+                .url(NetHostConst.PAY_URL + "pay/order")).params(params)
                 .tag("payorder"))
                 .enqueue(new JsonResponseHandler() {
 
@@ -247,7 +248,7 @@ public class EyuRhNetWork {
         Logger.i("d "+EyuGsonUtil.toJson(bean));
         Logger.i("ts "+params.get("ts"));
         ((PostBuilder) ((PostBuilder)myOkHttp.post()
-                .url("http://203.0.113.10:8006/log")).params(params)
+                .url(NetHostConst.LOG_URL + "log")).params(params)
                 .tag("payorder"))
                 .enqueue(new JsonResponseHandler() {
 

@@ -1,0 +1,318 @@
+package com.solmetor.eyudomesticsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.solmetor.eyudomesticsdk.FAQ.EyuFaqActivity;
+import com.solmetor.eyudomesticsdk.activity.EyuAccountLoginActivity;
+import com.solmetor.eyudomesticsdk.activity.ResourceUtil;
+import com.solmetor.eyudomesticsdk.callbacks.EyuBoolCallback;
+import com.solmetor.eyudomesticsdk.core.base.bean.EyuFloatNew;
+import com.solmetor.eyudomesticsdk.dialog.BindChoiceDialog;
+import com.solmetor.eyudomesticsdk.dialog.BindPhoneDialog;
+import com.solmetor.eyudomesticsdk.dialog.ExitDialog;
+import com.solmetor.eyudomesticsdk.dialog.PlayerHelpDialog;
+import com.solmetor.eyudomesticsdk.dialog.PrivacyChooseDialog;
+import com.solmetor.eyudomesticsdk.dialog.RealNameDialog;
+import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
+import com.solmetor.eyudomesticsdk.sdk.module.fragment.login.PhoneLoginFragment;
+import com.solmetor.eyudomesticsdk.sdk.plugin.point.FloatManager;
+import com.solmetor.eyudomesticsdk.session.DialogManager;
+import com.solmetor.eyudomesticsdk.session.PlayTimeMonitor;
+import com.solmetor.eyudomesticsdk.session.SessionManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import standin.StandInServer;
+import standin.TestSupport;
+
+/**
+ * Issue 5: what runs after a login on the stand-in server (guest login from the SDK's login
+ * screen, which goes through SessionManager): real name, play time, bind phone, gift and message
+ * counts, floating window.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AfterLoginTest {
+    private static final String ID_CARD = "110105199003071234";
+    private static final String ONLINE = "fcm/collect/onlinetime";
+
+    private StandInServer server;
+    private ActivityController<Activity> gameController;
+    private Activity game;
+    private final TestSupport.Result login = new TestSupport.Result();
+
+    @Before
+    public void setUp() {
+        server = TestSupport.freshServer();
+        SPUtils.getInstance().clear();
+        PrivacyChooseDialog.privacyVisible = false;
+        EyuFloatNew.giftNum = 0;
+        EyuFloatNew.msgNum = 0;
+        gameController = Robolectric.buildActivity(Activity.class).setup();
+        game = gameController.get();
+    }
+
+    @After
+    public void tearDown() {
+        // the SDK's singletons outlive a test
+        SessionManager.getInstance().authStage = 1;
+        PlayTimeMonitor.getInstance().unPlayGameMonitor();
+        DialogManager.getInstance().dismiss();
+        FloatManager.getInstance().onDestory();
+    }
+
+    // ---- helpers ----
+
+    /** Init with the given server flags, then a guest login from the SDK's login screen. */
+    private void loginAsGuest(boolean bindStatus, boolean indulge) {
+        server.setInitFlags(false, false, bindStatus, false, indulge);
+        TestSupport.initSdk(game);
+        SPUtils.getInstance().put(NetWorkConst.kEYU_USER_READPRIVACY, "1");
+        SolmeTorApi.login(game, login, true, false);
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        EyuAccountLoginActivity act = Robolectric.buildActivity(EyuAccountLoginActivity.class, intent).setup().get();
+        TestSupport.idle();
+        PhoneLoginFragment phone = (PhoneLoginFragment) act.getSupportFragmentManager()
+                .findFragmentById(ResourceUtil.getId(act, "contentFrame"));
+        phone.llGuest.performClick();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T awaitDialog(Class<T> cls) {
+        TestSupport.await(cls.getSimpleName(), () -> cls.isInstance(ShadowDialog.getLatestDialog())
+                && ShadowDialog.getLatestDialog().isShowing());
+        return (T) ShadowDialog.getLatestDialog();
+    }
+
+    private static void awaitToast(String text) {
+        TestSupport.await("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static void later(Duration d) {
+        shadowOf(Looper.getMainLooper()).idleFor(d);
+    }
+
+    // ---- real name ----
+
+    @Test
+    public void unverifiedLoginOpensRealNameAndValidIdCompletesLogin() throws Exception {
+        server.setRealNameState(true, true, false);
+        loginAsGuest(false, true);
+        RealNameDialog dialog = awaitDialog(RealNameDialog.class);
+        assertNull(login.success);
+
+        dialog.etName.setText("张三");
+        dialog.etNum.setText(ID_CARD);
+        dialog.btnOk.performClick();
+
+        JSONObject answer = login.awaitSuccess();
+        assertEquals(SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_ID),
+                answer.getJSONObject("data").getJSONObject("user").getString("uid"));
+        assertFalse(dialog.isShowing());
+        JSONObject sent = server.lastRequest("fcm/idcard/add").getJSONObject("data");
+        assertEquals(ID_CARD, sent.getString("idcard"));
+        assertEquals("张三", sent.getString("name"));
+    }
+
+    @Test
+    public void realNameRefusesEmptyNameAndShortId() {
+        server.setRealNameState(true, true, false);
+        loginAsGuest(false, true);
+        RealNameDialog dialog = awaitDialog(RealNameDialog.class);
+
+        dialog.etNum.setText(ID_CARD);
+        dialog.btnOk.performClick();
+        assertEquals("请输入名字", ShadowToast.getTextOfLatestToast());
+
+        dialog.etName.setText("张三");
+        dialog.etNum.setText("11010519900307");
+        dialog.firstClickTime -= 2000; // the 2 s click guard has passed
+        dialog.btnOk.performClick();
+        assertEquals("请输入正确的身份证", ShadowToast.getTextOfLatestToast());
+
+        assertEquals(0, server.count("fcm/idcard/add"));
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void realNameWhilePlayNotAllowedShowsPlayerHelp() {
+        server.setRealNameState(true, false, false);
+        loginAsGuest(false, true);
+        RealNameDialog dialog = awaitDialog(RealNameDialog.class);
+        dialog.etName.setText("张三");
+        dialog.etNum.setText(ID_CARD);
+        dialog.btnOk.performClick();
+
+        PlayerHelpDialog help = awaitDialog(PlayerHelpDialog.class);
+        assertEquals("根据防沉迷规定，当前时段无法进行游戏", help.tvLimitTips.getText().toString());
+        assertEquals("退出登录", help.btnLogout.getText().toString());
+        assertNull(login.success);
+    }
+
+    // ---- play time ----
+
+    @Test
+    public void onlineTimeIsReportedWhilePlayingAndStopsInBackground() throws Exception {
+        loginAsGuest(false, true);
+        login.awaitSuccess();
+        TestSupport.await("login report", () -> server.count(ONLINE) == 1);
+        TestSupport.await("monitor started", () -> PlayTimeMonitor.getInstance().monitoring);
+        assertEquals(1, server.lastRequest(ONLINE).getJSONObject("data").getInt("bt"));
+
+        later(Duration.ofMinutes(3));
+        TestSupport.await("tick report", () -> server.count(ONLINE) == 2);
+        JSONObject tick = server.lastRequest(ONLINE).getJSONObject("data");
+        assertEquals(2, tick.getInt("bt"));
+        assertTrue(tick.has("play_time"));
+
+        gameController.pause();
+        TestSupport.await("pause report", () -> server.count(ONLINE) == 3);
+        assertEquals(0, server.lastRequest(ONLINE).getJSONObject("data").getInt("bt"));
+        later(Duration.ofMinutes(6));
+        TestSupport.idle();
+        assertEquals(3, server.count(ONLINE));
+    }
+
+    @Test
+    public void timeUpShowsPlayerHelp() throws Exception {
+        loginAsGuest(false, true);
+        login.awaitSuccess();
+        TestSupport.await("login report", () -> server.count(ONLINE) == 1);
+        TestSupport.await("monitor started", () -> PlayTimeMonitor.getInstance().monitoring);
+
+        server.setRealNameState(false, true, true);
+        later(Duration.ofMinutes(3));
+        PlayerHelpDialog help = awaitDialog(PlayerHelpDialog.class);
+        assertTrue(help.tvLimitTips.getText().toString().contains("1.5小时"));
+        assertEquals(View.GONE, help.ivClose.getVisibility());
+    }
+
+    @Test
+    public void failedLoginReportShowsTimeOfDayLimit() {
+        PlayTimeMonitor.getInstance().show(game, 1);
+        PlayerHelpDialog help = awaitDialog(PlayerHelpDialog.class);
+        assertTrue(help.tvLimitTips.getText().toString().contains("当天22:00至次日8:00"));
+        assertEquals("退出登录", help.btnLogout.getText().toString());
+    }
+
+    // ---- bind phone ----
+
+    @Test
+    public void accountWithoutPhoneIsPromptedAndBindsByCode() throws Exception {
+        loginAsGuest(true, false);
+        login.awaitSuccess();
+        BindChoiceDialog choice = awaitDialog(BindChoiceDialog.class);
+        choice.bindButton.performClick();
+        BindPhoneDialog bind = awaitDialog(BindPhoneDialog.class);
+        assertFalse(choice.isShowing());
+
+        bind.phoneEditText.setText("13800000009");
+        bind.phoneEditText.requestFocus();
+        bind.eyu_getsms_code.performClick();
+        awaitToast("发送成功");
+        assertFalse(bind.eyu_getsms_code.isClickable());
+
+        bind.smsCodeEditText.setText(server.smsCode("13800000009"));
+        bind.smsCodeEditText.requestFocus();
+        bind.view.findViewById(ResourceUtil.getId(game, "btnOk")).performClick();
+        awaitToast("绑定成功");
+        assertFalse(bind.isShowing());
+        JSONObject stored = new JSONObject(SPUtils.getInstance().getString(NetWorkConst.EYU_USER_DATA));
+        assertEquals("13800000009", stored.getString("mobile"));
+    }
+
+    @Test
+    public void wrongBindCodeKeepsDialogOpen() {
+        loginAsGuest(true, false);
+        awaitDialog(BindChoiceDialog.class).bindButton.performClick();
+        BindPhoneDialog bind = awaitDialog(BindPhoneDialog.class);
+        bind.phoneEditText.setText("13800000009");
+        bind.smsCodeEditText.setText("000000");
+        bind.smsCodeEditText.requestFocus();
+        bind.view.findViewById(ResourceUtil.getId(game, "btnOk")).performClick();
+
+        awaitToast("验证码错误");
+        assertTrue(bind.isShowing());
+    }
+
+    // ---- gift and message counts, floating window ----
+
+    @Test
+    public void giftAndMessageCountsShowAsBadgesInUserCentre() throws Exception {
+        server.setGiftAndMessageCounts(2, 5);
+        loginAsGuest(false, false);
+        login.awaitSuccess();
+        TestSupport.await("counts", () -> EyuFloatNew.giftNum == 2 && EyuFloatNew.msgNum == 5);
+
+        FloatManager.getInstance().floatView.performClick();
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        EyuFaqActivity centre = Robolectric.buildActivity(EyuFaqActivity.class, intent).setup().get();
+        assertTrue(centre.giftBadge.shown);
+        assertTrue(centre.messageBadge.shown);
+        assertEquals("5", centre.messageBadge.getText().toString());
+        assertFalse(centre.kfBadge.shown);
+    }
+
+    @Test
+    public void floatingWindowShownAfterLoginHiddenOnRequestAndOpensUserCentre() throws Exception {
+        loginAsGuest(false, false);
+        login.awaitSuccess();
+        View ball = FloatManager.getInstance().floatView;
+        assertEquals(game.getWindow().getDecorView(), ball.getParent());
+        assertEquals(View.VISIBLE, ball.getVisibility());
+
+        SolmeTorApi.hideFloatingWindow();
+        assertEquals(View.GONE, ball.getVisibility());
+        SolmeTorApi.showFloatingWindow(game);
+        assertEquals(View.VISIBLE, ball.getVisibility());
+
+        ball.performClick();
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        assertEquals(EyuFaqActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("account", intent.getStringExtra("actionName"));
+    }
+
+    @Test
+    public void exitRemovesFloatingWindow() throws Exception {
+        loginAsGuest(false, false);
+        login.awaitSuccess();
+        View ball = FloatManager.getInstance().floatView;
+        final boolean[] exited = {false};
+        SolmeTorApi.exit(game, new EyuBoolCallback() {
+            @Override
+            public void EyuBoolSuccessCallBack(boolean b) {
+                exited[0] = b;
+            }
+
+            @Override
+            public void EyuBoolFailCallBack(boolean b) {
+            }
+        });
+        awaitDialog(ExitDialog.class).exitButton.performClick();
+        later(Duration.ofMillis(100));
+
+        assertTrue(exited[0]);
+        assertNull(ball.getParent());
+        assertNull(FloatManager.getInstance().floatView);
+    }
+}

@@ -1,0 +1,294 @@
+package com.solmetor.eyudomesticsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.solmetor.eyudomesticsdk.activity.EyuWebPayActivity;
+import com.solmetor.eyudomesticsdk.activity.ResourceUtil;
+import com.solmetor.eyudomesticsdk.dialog.PlayerHelpDialog;
+import com.solmetor.eyudomesticsdk.dialog.RealNameDialog;
+import com.solmetor.eyudomesticsdk.entities.EyuPayModel;
+import com.solmetor.eyudomesticsdk.payment.PayDialog;
+import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
+import com.tsy.sdk.pay.alipay.Alipay;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.HashMap;
+
+import standin.StandInServer;
+import standin.TestSupport;
+
+/**
+ * Issue 7: pay from SolmeTorApi.Pay with a logged-in guest on the stand-in server, through the
+ * pay dialog's own buttons.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayTest {
+    private StandInServer server;
+    private Activity game;
+    private final TestSupport.Result pay = new TestSupport.Result();
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.freshServer();
+        SPUtils.getInstance().clear();
+        // Statics of an earlier run in this JVM: the debounce and the codes of an earlier pay init.
+        SolmeTorApi.firstClickTime = 0;
+        EyuHeader.aliPayCode = EyuHeader.wechatPayCode = "";
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        if (SolmeTorApi.timer != null) {
+            SolmeTorApi.timer.cancel();
+        }
+    }
+
+    /** Init (with the given indulgeStatus), guest login without UI, the demo's pay model. */
+    private void loggedIn(boolean indulgeStatus) throws Exception {
+        loggedIn(indulgeStatus, false);
+    }
+
+    /**
+     * With ui, the demo's own login call (direct guest login, privacy already agreed), which also
+     * runs the session steps after login.
+     */
+    private void loggedIn(boolean indulgeStatus, boolean ui) throws Exception {
+        server.setInitFlags(ui, false, false, false, indulgeStatus);
+        SPUtils.getInstance().put(NetWorkConst.kEYU_USER_READPRIVACY, "1");
+        TestSupport.initSdk(game);
+        TestSupport.Result login = new TestSupport.Result();
+        SolmeTorApi.login(game, login, ui, false);
+        String uid = login.awaitSuccess().getJSONObject("data").getJSONObject("user").getString("uid");
+        HashMap<String, String> map = new HashMap<>();
+        map.put("cpOrderId", "cp" + System.nanoTime());
+        map.put("roleId", "role1");
+        map.put("itemId", "10001");
+        map.put("serverId", "2");
+        map.put("uid", uid);
+        map.put("remark", "test");
+        new EyuPayModel().setPayModelWithMap(map);
+    }
+
+    private PayDialog payDialog() {
+        SolmeTorApi.Pay(game, pay);
+        TestSupport.await("pay dialog", () -> ShadowDialog.getLatestDialog() instanceof PayDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        return (PayDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private void choose(Dialog dialog, String button) {
+        dialog.findViewById(ResourceUtil.getId(game, button)).performClick();
+    }
+
+    private static int code(JSONObject error) throws Exception {
+        return error.getInt("result");
+    }
+
+    private static boolean logged(String tag, String text) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.contains(text));
+    }
+
+    private static long purchases() {
+        return ShadowLog.getLogsForTag("GameReportHelper").stream().filter(l -> l.msg.contains("onEventPurchase")).count();
+    }
+
+    // ---- pay init and the pay check ----
+
+    @Test
+    public void payCheckAllowedShowsDialogWithAmount() throws Exception {
+        loggedIn(true);
+        PayDialog dialog = payDialog();
+
+        assertEquals("6.00", server.lastRequest("fcm/check/pay").getJSONObject("data").getString("money"));
+        TextView amount = (TextView) dialog.findViewById(ResourceUtil.getId(game, "eyu_pay_amount"));
+        assertEquals("支付金额：¥6.00", amount.getText().toString());
+        assertFalse(pay.done());
+    }
+
+    @Test
+    public void payCheckNotVerifiedOpensRealNameDialog() throws Exception {
+        // The real-name dialog opens on the activity the session steps after login gave the
+        // play-time monitor, so this login goes through them.
+        loggedIn(true, true);
+        server.setRealNameState(true, true, false);
+        SolmeTorApi.Pay(game, pay);
+
+        TestSupport.await("real-name dialog", () -> ShadowDialog.getLatestDialog() instanceof RealNameDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(pay.done());
+    }
+
+    @Test
+    public void payCheckForbiddenOpensPlayerHelpDialog() throws Exception {
+        loggedIn(true);
+        server.setRealNameState(false, false, false);
+        SolmeTorApi.Pay(game, pay);
+
+        TestSupport.await("player-help dialog", () -> ShadowDialog.getLatestDialog() instanceof PlayerHelpDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(pay.done());
+    }
+
+    // ---- web pay and order polling ----
+
+    @Test
+    public void wechatWebPayPollsUntilPaidThenReportsPurchase() throws Exception {
+        loggedIn(false);
+        choose(payDialog(), "eyu_pay_wx");
+        assertEquals("打开微信内置网页成功", pay.awaitSuccess().getString("msg"));
+        String orderId = server.lastOrderId();
+
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        assertEquals(EyuWebPayActivity.class.getName(), intent.getComponent().getClassName());
+        EyuWebPayActivity page = Robolectric.buildActivity(EyuWebPayActivity.class, intent).setup().get();
+        WebView webView = (WebView) page.findViewById(ResourceUtil.getId(page, "myEyuWebView"));
+        assertTrue(shadowOf(webView).getLastLoadedUrl().contains(orderId));
+
+        // The page hands over to the WeChat app, then reports the order back.
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "weixin://wap/pay?prepayid=" + orderId);
+        page.handleWebviewCompeletedTask("handleWechatPayResult",
+                "{\"orderId\":\"" + orderId + "\",\"order_pstatus\":\"0\"}");
+        assertTrue(page.isFinishing());
+
+        TestSupport.await("first poll", () -> server.count("pay/check") == 1);
+        afterDelay(4000);
+        TestSupport.await("unpaid keeps polling", () -> server.count("pay/check") == 2);
+
+        server.markPaid(orderId);
+        afterDelay(4000);
+        TestSupport.await("purchase reported", () -> logged("GameReportHelper", "onEventPurchase"));
+        assertEquals(3, server.count("pay/check"));
+        afterDelay(12000);
+        TestSupport.idle();
+        assertEquals(3, server.count("pay/check"));
+    }
+
+    @Test
+    public void secondPollStopsOnlyItsOwnTimer() throws Exception {
+        loggedIn(false);
+        choose(payDialog(), "eyu_pay_ali");
+        pay.awaitSuccess();
+        String orderId = server.lastOrderId();
+
+        SolmeTorApi.loopCheck(game, orderId);
+        TestSupport.await("first poll", () -> server.count("pay/check") == 1);
+        // Polling the same order again replaces SolmeTorApi.timer; once paid, both stop.
+        SolmeTorApi.loopCheck(game, orderId);
+        TestSupport.await("second poll", () -> server.count("pay/check") == 2);
+        server.markPaid(orderId);
+        afterDelay(4000);
+        TestSupport.await("both polls see the order paid", () -> purchases() == 2);
+        assertEquals(4, server.count("pay/check"));
+        afterDelay(12000);
+        TestSupport.idle();
+        assertEquals(4, server.count("pay/check"));
+    }
+
+    // ---- H5 pay ----
+
+    @Test
+    public void h5PayOpensOrderUrlInBrowser() throws Exception {
+        server.setPayChannels("wx_h5_pay", "al_h5_pay");
+        loggedIn(false);
+        choose(payDialog(), "eyu_pay_ali");
+
+        assertEquals("打开支付宝浏览器网页成功", pay.awaitSuccess().getString("msg"));
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertTrue(intent.getData().toString().contains("order_id=" + server.lastOrderId()));
+    }
+
+    // ---- app pay ----
+
+    @Test
+    public void wechatAppPayUnpaidFailsWithCancel() throws Exception {
+        server.setPayChannels("wx_app_pay", "al_app_pay");
+        loggedIn(false);
+        choose(payDialog(), "eyu_pay_wx");
+
+        assertEquals(11042, code(pay.awaitFail()));
+    }
+
+    @Test
+    public void alipayAppPayPaidByTestReportsPurchase() throws Exception {
+        server.setPayChannels("wx_app_pay", "al_app_pay");
+        loggedIn(false);
+        Alipay.payNextForTest = true;
+        choose(payDialog(), "eyu_pay_ali");
+
+        assertEquals("1", pay.awaitSuccess().getString("result"));
+        assertTrue(logged("GameReportHelper", "onEventPurchase"));
+    }
+
+    // ---- error paths ----
+
+    @Test
+    public void cancelInDialogFailsWith11042() throws Exception {
+        loggedIn(false);
+        PayDialog dialog = payDialog();
+        choose(dialog, "eyu_pay_cancel");
+
+        assertEquals(11042, code(pay.awaitFail()));
+        assertFalse(dialog.isShowing());
+        assertEquals(0, server.count("pay/order"));
+    }
+
+    @Test
+    public void noPayChannelFailsWith11041() throws Exception {
+        server.setPayChannels();
+        loggedIn(false);
+        SolmeTorApi.Pay(game, pay);
+
+        assertEquals(11041, code(pay.awaitFail()));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof PayDialog);
+    }
+
+    @Test
+    public void choiceWithoutCodeIsRefusedByServer() throws Exception {
+        server.setPayChannels("wx_wv_pay");
+        loggedIn(false);
+        choose(payDialog(), "eyu_pay_ali");
+
+        JSONObject error = pay.awaitFail();
+        assertEquals("", server.lastRequest("pay/order").getJSONObject("data").getString("pay_code"));
+        assertEquals("该支付方式暂未开启", error.getString("msg"));
+    }
+
+    @Test
+    public void secondPayWithinTwoSecondsIsIgnored() throws Exception {
+        loggedIn(false);
+        payDialog();
+        TestSupport.Result second = new TestSupport.Result();
+        SolmeTorApi.Pay(game, second);
+        TestSupport.idle();
+
+        assertEquals(1, server.count("pay/init"));
+        assertFalse(second.done());
+    }
+
+    private static void afterDelay(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+}
