@@ -27,7 +27,7 @@ final class StandInBackend {
     static final int PRICE = 600;
 
     static final class Account {
-        String uid, accName, phone, pwd, guestId, openId, regDevice, channel, idCard, realName;
+        String uid, accName, phone, pwd, guestId, openId, regDevice, channel, idCard;
         long regTime, playSeconds;
 
         String userName() {
@@ -42,7 +42,7 @@ final class StandInBackend {
     }
 
     static final class Order {
-        String id, userId, itemId, cpOrderId, payCode;
+        String id, itemId, payCode;
         int money;
         boolean paid;
     }
@@ -156,9 +156,9 @@ final class StandInBackend {
             case "pay/init":
                 return payInit(data.optString("item_id"));
             case "pay/order":
-                return payOrder(userId, data.optString("item_id"), data.optString("cp_order_id"), data.optString("pay_code"), false);
+                return payOrder(data.optString("item_id"), data.optString("pay_code"), false);
             case "pay/pay/createOrder":
-                return payOrder(req.optString("uid"), req.optString("itemId"), req.optString("cpOrderId"), req.optString("payCode"), true);
+                return payOrder(req.optString("itemId"), req.optString("payCode"), true);
             case "pay/check":
                 return checkOrder(data.optString("order_id"));
             case "pay/pay/checkOrderStatus":
@@ -366,7 +366,6 @@ final class StandInBackend {
         if (name.isEmpty()) return fail("请输入姓名");
         if (!idCard.matches("\\d{17}[\\dXx]")) return fail("身份证号码格式不正确");
         a.idCard = idCard;
-        a.realName = name;
         boolean allow = allowed && !timeUp;
         if (old) return ok(o("isAllow", flag(allow), "isAdult", flag(adult(idCard))));
         return ok(o("auth", true, "allow", allow, "message", allow ? "认证成功" : notAllowed(false)));
@@ -428,14 +427,12 @@ final class StandInBackend {
                 "pay_item", o("itemId", itemId, "item_id", itemId, "money", PRICE, "local_money", money(PRICE))));
     }
 
-    private JSONObject payOrder(String userId, String itemId, String cpOrderId, String payCode, boolean old) {
+    private JSONObject payOrder(String itemId, String payCode, boolean old) {
         if (!Arrays.asList(payChannels).contains(payCode)) return fail("该支付方式暂未开启");
         if (itemId.isEmpty()) return fail("商品不存在");
         Order order = new Order();
         order.id = "SO" + System.currentTimeMillis() + (++seq);
-        order.userId = userId;
         order.itemId = itemId;
-        order.cpOrderId = cpOrderId;
         order.payCode = payCode;
         order.money = PRICE;
         orders.put(order.id, order);

@@ -173,12 +173,6 @@ public class StandInServer {
         o.paid = true;
     }
 
-    /** Online seconds reported for a user (uid, account name or phone), 0 if none. */
-    public synchronized long onlineSeconds(String userId) {
-        StandInBackend.Account a = backend.find(userId);
-        return a == null ? 0 : a.playSeconds;
-    }
-
     /**
      * The last request sent to a path (e.g. "user/login"): the decoded "d" bean for ts/d
      * requests, else the form fields; null if none came.

@@ -140,7 +140,7 @@ public class EyuTool {
      * 运营后台（礼包、消息、H5）接口的签名，算法同 sign。
      */
     public static String signNonce(Map<String, String> params) {
-        return md5(mapToString(params, false) + NetWorkConst.KSignKey);
+        return sign(params);
     }
 
     /**

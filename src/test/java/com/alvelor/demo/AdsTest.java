@@ -50,7 +50,7 @@ public class AdsTest {
 
     @Before
     public void setUp() {
-        SPUtils.getInstance().clear();
+        TestSupport.freshStart();
     }
 
     @After
@@ -68,10 +68,6 @@ public class AdsTest {
         return out;
     }
 
-    private static boolean sdkLog(String tag, String msg) {
-        return logged(tag).contains(msg);
-    }
-
     private static int sdkCalls() {
         int n = 0;
         for (String tag : SDK_TAGS) {
@@ -80,21 +76,8 @@ public class AdsTest {
         return n;
     }
 
-    private static boolean sdkLogged(String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(NetWorkConst.EYUTAG)) {
-            if (item.msg.contains(text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private static ADActivity adScreen() {
         return Robolectric.buildActivity(ADActivity.class).setup().get();
-    }
-
-    private static void click(ADActivity ad, String button) {
-        ad.findViewById(com.solmetor.eyudomesticsdk.activity.ResourceUtil.getId(ad, button)).performClick();
     }
 
     // ---- application start ----
@@ -103,7 +86,7 @@ public class AdsTest {
     public void applicationStartReadsChannelLooksUpOaidAndRegistersPlayTimeMonitor() {
         // DemoApplication has run EyuAppImp for this test's application
         assertEquals("bytedance_int", EyuHeader.ReportPlatform);
-        assertTrue("no cached oaid: the device is asked", sdkLogged("supportOAID false"));
+        assertTrue("no cached oaid: the device is asked", TestSupport.logged(NetWorkConst.EYUTAG, "supportOAID false"));
 
         // the next start takes the OAID from the cache and registers the monitor again
         Application app = RuntimeEnvironment.getApplication();
@@ -117,7 +100,7 @@ public class AdsTest {
 
         assertEquals("bytedance_int", EyuHeader.ReportPlatform);
         assertEquals("oaid-cached-1", EyuHeader.oaid);
-        assertFalse(sdkLogged("supportOAID"));
+        assertFalse(TestSupport.logged(NetWorkConst.EYUTAG, "supportOAID"));
         assertNotNull(PlayTimeMonitor.getInstance().callback);
     }
 
@@ -161,27 +144,20 @@ public class AdsTest {
 
     // ---- ADActivity ----
 
+    /** ByteDance takes the amount in fen and reports yuan; GDT and Baidu keep it. */
     @Test
-    public void adScreenReportsRegisterAndPurchaseToConfiguredChannel() {
+    public void adScreenPurchaseIsConvertedWhereTheChannelConverts() {
         ADActivity ad = adScreen();
-        click(ad, "btnReg");
-        assertTrue(logged("GameReportHelper").toString(), sdkLog("GameReportHelper", "onEventRegister customer true"));
+        TestSupport.click(ad, "btnPay");
+        assertTrue(logged("GameReportHelper").contains("onEventPurchase 1 1 1 1 1 1 true 1"));
 
-        click(ad, "btnPay");
-        assertTrue("100 fen reported as 1 yuan: " + logged("GameReportHelper"),
-                sdkLog("GameReportHelper", "onEventPurchase 1 1 1 1 1 1 true 1"));
-    }
-
-    @Test
-    public void gdtAndBaiduPurchasesKeepTheAmount() {
-        ADActivity ad = adScreen();
         EyuHeader.ReportPlatform = "tencent_int";
-        click(ad, "btnPay");
-        assertTrue(logged("ActionUtils").toString(), sdkLog("ActionUtils", "onPurchase 1 1 1 1 1 1 100 true"));
+        TestSupport.click(ad, "btnPay");
+        assertTrue(logged("ActionUtils").contains("onPurchase 1 1 1 1 1 1 100 true"));
 
         EyuHeader.ReportPlatform = "baidu_int";
-        click(ad, "btnPay");
-        assertTrue(logged("BaiduAction").toString(), sdkLog("BaiduAction", "logAction PURCHASE {\"purchase_money\":100}"));
+        TestSupport.click(ad, "btnPay");
+        assertTrue(logged("BaiduAction").contains("logAction PURCHASE {\"purchase_money\":100}"));
     }
 
     // ---- every channel key ----
@@ -201,23 +177,19 @@ public class AdsTest {
         for (String[] key : expected) {
             ShadowLog.clear();
             EyuHeader.ReportPlatform = key[0];
-            click(ad, "btnReg");
-            boolean reached = false;
-            for (String msg : logged(key[1])) {
-                reached |= msg.contains(key[2]);
-            }
-            assertTrue(key[0] + ": " + logged(key[1]), reached);
+            TestSupport.click(ad, "btnReg");
+            assertTrue(key[0] + ": " + logged(key[1]), TestSupport.logged(key[1], key[2]));
         }
 
         // the application start of the GDT and Baidu channels sets up their SDKs
         ShadowLog.clear();
         EyuHeader.ReportPlatform = "tencent_int";
         AdsManager.applicationInit(RuntimeEnvironment.getApplication());
-        assertTrue(sdkLog("GDTAction", "init 100000"));
-        assertTrue(sdkLog("GDTAction", "logAction START_APP {\"audience_type\":0}"));
+        assertTrue(logged("GDTAction").contains("init 100000"));
+        assertTrue(logged("GDTAction").contains("logAction START_APP {\"audience_type\":0}"));
         EyuHeader.ReportPlatform = "baidu_int";
         AdsManager.applicationInit(RuntimeEnvironment.getApplication());
-        assertTrue(sdkLog("BaiduAction", "init 100000"));
+        assertTrue(logged("BaiduAction").contains("init 100000"));
     }
 
     @Test
@@ -226,8 +198,8 @@ public class AdsTest {
         for (String key : new String[]{"", "uctoutiao_int", "no_such_channel"}) {
             ShadowLog.clear();
             EyuHeader.ReportPlatform = key;
-            click(ad, "btnReg");
-            click(ad, "btnPay");
+            TestSupport.click(ad, "btnReg");
+            TestSupport.click(ad, "btnPay");
             AdsManager.setUserUniqueID("10001");
             assertEquals(key, 0, sdkCalls());
         }
@@ -237,10 +209,9 @@ public class AdsTest {
 
     @Test
     public void initLoginRegisterAndReportReachTheChannel() throws Exception {
-        TestSupport.freshServer();
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         TestSupport.initSdk(game);
-        assertTrue(logged("AppLog").toString(), sdkLog("AppLog", "init 100000 toutiaochannel"));
+        assertTrue(logged("AppLog").contains("init 100000 toutiaochannel"));
 
         // account registration on the SDK's account register screen
         EyuCustomerActivity customer = Robolectric.buildActivity(EyuCustomerActivity.class).setup().get();
@@ -248,18 +219,18 @@ public class AdsTest {
         customer.eyu_login_btnLogin.performClick();
         TestSupport.await("注册", () -> !SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_ID).isEmpty());
         String regUid = SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_ID);
-        assertTrue(logged("AppLog").toString(), sdkLog("AppLog", "setUserUniqueID " + regUid));
+        assertTrue(logged("AppLog").contains("setUserUniqueID " + regUid));
 
         // guest login
         TestSupport.Result guest = new TestSupport.Result();
         SolmeTorApi.customerLogin(game, guest);
-        String guestUid = guest.awaitSuccess().getJSONObject("data").getJSONObject("user").getString("uid");
-        assertTrue(logged("AppLog").toString(), sdkLog("AppLog", "setUserUniqueID " + guestUid));
+        String guestUid = TestSupport.uid(guest.awaitSuccess());
+        assertTrue(logged("AppLog").contains("setUserUniqueID " + guestUid));
 
         // a game event
         HashMap<String, String> role = new HashMap<>();
         role.put("roleId", "r1");
         SolmeTorApi.reportToServer(game, EyuReportEventName.EYU_LOGIN, role);
-        assertTrue(logged("AppLog").toString(), sdkLog("AppLog", "onEventV3 role_login " + new JSONObject(role)));
+        assertTrue(logged("AppLog").contains("onEventV3 role_login " + new JSONObject(role)));
     }
 }

@@ -37,7 +37,7 @@ public class DemoLauncher {
 
     @Test
     public void start() throws Exception {
-        System.out.println("stand-in server: " + TestSupport.server().baseUrl());
+        System.out.println("stand-in server: " + TestSupport.freshStart().baseUrl());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView message = activity.findViewById(ResourceUtil.getId(activity, "tvMessage"));

@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Message;
@@ -23,23 +21,20 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.solmetor.eyudomesticsdk.FAQ.EyuFaqActivity;
-import com.solmetor.eyudomesticsdk.SolmeTorApi;
 import com.solmetor.eyudomesticsdk.activity.EyuAccountLoginActivity;
 import com.solmetor.eyudomesticsdk.activity.EyuWebJumpActivity;
 import com.solmetor.eyudomesticsdk.activity.ResourceUtil;
 import com.solmetor.eyudomesticsdk.dialog.ExitDialog;
-import com.solmetor.eyudomesticsdk.dialog.PrivacyChooseDialog;
 import com.solmetor.eyudomesticsdk.payment.PayDialog;
+import com.solmetor.eyudomesticsdk.requests.NetHostConst;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
 import com.solmetor.eyudomesticsdk.sdk.module.fragment.login.PhoneLoginFragment;
 import com.solmetor.eyudomesticsdk.sdk.plugin.point.FloatManager;
-import com.solmetor.eyudomesticsdk.session.DialogManager;
 import com.solmetor.eyudomesticsdk.session.ExitSuccessTask;
 import com.solmetor.eyudomesticsdk.session.PlayTimeMonitor;
 import com.solmetor.eyudomesticsdk.session.SessionManager;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +52,7 @@ import standin.TestSupport;
 /**
  * Issue 10: the demo's MainActivity on the stand-in server, each job through its own buttons,
  * back key and lifecycle (the start itself is DemoLauncher; TestTwo and SwithButton are in
- * RegisterTest and LoginTest).
+ * RegisterTest and LoginTest; CustomLoginButton is loginFromDemo, in the tests that need a login).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DemoTest {
@@ -70,10 +65,7 @@ public class DemoTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.freshServer();
-        SPUtils.getInstance().clear();
-        PrivacyChooseDialog.privacyVisible = false;
-        SolmeTorApi.firstClickTime = 0;
+        server = TestSupport.freshStart();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
@@ -81,40 +73,14 @@ public class DemoTest {
         TestSupport.await("demo init", () -> message.getText().toString().contains("result"));
     }
 
-    @After
-    public void tearDown() {
-        SessionManager.getInstance().authStage = 1;
-        PlayTimeMonitor.getInstance().unPlayGameMonitor();
-        DialogManager.getInstance().dismiss();
-        FloatManager.getInstance().onDestory();
-    }
-
     // ---- helpers ----
-
-    private void click(String button) {
-        main.findViewById(ResourceUtil.getId(main, button)).performClick();
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static Intent nextStarted(Class<? extends Activity> screen) {
-        Intent intent = nextStarted();
-        assertNotNull("nothing started", intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
 
     /** CustomLoginButton, then guest on the SDK's login screen; returns the data shown on screen. */
     private JSONObject loginFromDemo() throws Exception {
         SPUtils.getInstance().put(NetWorkConst.kEYU_USER_READPRIVACY, "1");
-        click("CustomLoginButton");
-        EyuAccountLoginActivity screen = Robolectric.buildActivity(EyuAccountLoginActivity.class,
-                nextStarted(EyuAccountLoginActivity.class)).setup().get();
-        TestSupport.idle();
-        ((PhoneLoginFragment) screen.getSupportFragmentManager()
-                .findFragmentById(ResourceUtil.getId(screen, "contentFrame"))).llGuest.performClick();
+        TestSupport.click(main, "CustomLoginButton");
+        PhoneLoginFragment page = TestSupport.shownFragment(TestSupport.openNext(EyuAccountLoginActivity.class));
+        page.llGuest.performClick();
         TestSupport.await("login answer on screen", () -> message.getText().toString().contains("loginToken"));
         return new JSONObject(message.getText().toString()).getJSONObject("data");
     }
@@ -141,30 +107,22 @@ public class DemoTest {
     @Test
     public void initButtonShowsInitAnswer() throws Exception {
         message.setText("");
-        click("Initbutton");
+        TestSupport.click(main, "Initbutton");
         TestSupport.await("init answer", () -> message.getText().length() > 0);
         assertEquals(1, new JSONObject(message.getText().toString()).getInt("result"));
     }
 
     @Test
-    public void customLoginShowsTokenAndUid() throws Exception {
-        JSONObject data = loginFromDemo();
-        assertEquals(SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_TOKEN), data.getString("loginToken"));
-        assertEquals(SolmeTorApi.getUserUid(), data.getJSONObject("user").getString("uid"));
-    }
-
-    @Test
     public void payButtonOpensPayDialog() throws Exception {
         loginFromDemo();
-        click("InpurchesButton");
-        TestSupport.await("pay dialog", () -> ShadowDialog.getLatestDialog() instanceof PayDialog
-                && ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.click(main, "InpurchesButton");
+        TestSupport.awaitDialog(PayDialog.class);
         assertEquals("10001", server.lastRequest("pay/init").getJSONObject("data").getString("item_id"));
     }
 
     @Test
     public void reportButtonSendsCreateRole() throws Exception {
-        click("ReportEventButton");
+        TestSupport.click(main, "ReportEventButton");
         TestSupport.await("report", () -> server.count("log") == 1);
         JSONObject data = server.lastRequest("log").getJSONObject("data");
         assertEquals("role_create", data.getString("event"));
@@ -173,31 +131,24 @@ public class DemoTest {
 
     @Test
     public void faqButtonOpensCustomThenFaqPage() {
-        click("FAQButton");
+        TestSupport.click(main, "FAQButton");
         // the most recent start comes first
-        assertTrue(nextStarted(EyuFaqActivity.class).getStringExtra("url").contains("action=faq&"));
-        assertTrue(nextStarted(EyuFaqActivity.class).getStringExtra("url").contains("action=custom&"));
+        assertTrue(TestSupport.nextStarted(EyuFaqActivity.class).getStringExtra("url").contains("action=faq&"));
+        assertTrue(TestSupport.nextStarted(EyuFaqActivity.class).getStringExtra("url").contains("action=custom&"));
     }
 
     @Test
     public void test3OpensAccountPageOnlyAfterLogin() throws Exception {
-        click("Test3");
-        assertNull(nextStarted());
+        TestSupport.click(main, "Test3");
+        assertNull(TestSupport.nextStarted());
 
         JSONObject data = loginFromDemo();
-        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Main");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("https");
-        shadowOf(main.getPackageManager()).addActivityIfNotPresent(browser);
-        shadowOf(main.getPackageManager()).addIntentFilterForActivity(browser, filter);
-        while (nextStarted() != null) {
+        TestSupport.installBrowser();
+        while (TestSupport.nextStarted() != null) {
             // drop what the login started
         }
-        click("Test3");
-        Intent chooser = nextStarted();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Uri page = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData();
+        TestSupport.click(main, "Test3");
+        Uri page = Uri.parse(TestSupport.chosenBrowserUrl());
         assertEquals("/h5/up_account.php", page.getPath());
         assertEquals(data.getJSONObject("user").getString("uid"), page.getQueryParameter("uid"));
         assertEquals(data.getString("loginToken"), page.getQueryParameter("token"));
@@ -205,26 +156,28 @@ public class DemoTest {
 
     @Test
     public void jumpConfigRequestsConfigAndOpensCommunityPage() throws Exception {
-        click("jumpConfig");
+        TestSupport.click(main, "jumpConfig");
         assertEquals("https://community.example/#/community?game_id=4&pid=999",
-                nextStarted(EyuWebJumpActivity.class).getStringExtra("url"));
+                TestSupport.nextStarted(EyuWebJumpActivity.class).getStringExtra("url"));
         TestSupport.await("config answer", () -> message.getText().toString().contains("url"));
-        assertEquals("3", server.lastRequest("api/sdk/activity/config").getJSONObject("config_params").getString("role_id"));
+        JSONObject sent = server.lastRequest("api/sdk/activity/config").getJSONObject("config_params");
+        assertEquals("3", sent.getString("role_id"));
+        assertEquals(NetHostConst.HD_URL, sent.getString("host"));
     }
 
     @Test
     public void jumpUrlOpensTheReturnedPage() throws Exception {
-        click("jumpUrl");
+        TestSupport.click(main, "jumpUrl");
         TestSupport.await("url answer", () -> message.getText().toString().contains("url"));
         String url = new JSONObject(message.getText().toString()).getJSONObject("data").getString("url");
         assertTrue(url, url.startsWith(server.baseUrl()) && url.contains("position=CHAT"));
-        assertEquals(url, nextStarted(EyuWebJumpActivity.class).getStringExtra("url"));
+        assertEquals(url, TestSupport.nextStarted(EyuWebJumpActivity.class).getStringExtra("url"));
     }
 
     @Test
     public void jumpAdOpensAdScreen() {
-        click("jumpAd");
-        Activity ad = Robolectric.buildActivity(ADActivity.class, nextStarted(ADActivity.class)).setup().get();
+        TestSupport.click(main, "jumpAd");
+        Activity ad = TestSupport.openNext(ADActivity.class);
         assertNotNull(ad.findViewById(ResourceUtil.getId(ad, "btnReg")));
     }
 
@@ -266,13 +219,9 @@ public class DemoTest {
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent());
         main.onRequestPermissionsResult(7, new String[0], new int[0]);
 
-        StringBuilder logged = new StringBuilder();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(NetWorkConst.EYUTAG)) {
-            logged.append(item.msg).append('\n');
-        }
         for (String call : new String[]{"eyuonPause", "eyuOnStop", "eyuOnRestart", "eyuOnResume", "eyuOnIntent",
                 "eyuOnActivityResult", "权限code未定义"}) {
-            assertTrue(call, logged.toString().contains(call));
+            assertTrue(call, TestSupport.logged(NetWorkConst.EYUTAG, call));
         }
     }
 

@@ -4,44 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.solmetor.eyudomesticsdk.FAQ.EyuFaqActivity;
-import com.solmetor.eyudomesticsdk.activity.EyuAccountLoginActivity;
 import com.solmetor.eyudomesticsdk.activity.ResourceUtil;
-import com.solmetor.eyudomesticsdk.callbacks.EyuBoolCallback;
 import com.solmetor.eyudomesticsdk.core.base.bean.EyuFloatNew;
 import com.solmetor.eyudomesticsdk.dialog.BindChoiceDialog;
 import com.solmetor.eyudomesticsdk.dialog.BindPhoneDialog;
-import com.solmetor.eyudomesticsdk.dialog.ExitDialog;
 import com.solmetor.eyudomesticsdk.dialog.PlayerHelpDialog;
-import com.solmetor.eyudomesticsdk.dialog.PrivacyChooseDialog;
 import com.solmetor.eyudomesticsdk.dialog.RealNameDialog;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
-import com.solmetor.eyudomesticsdk.sdk.module.fragment.login.PhoneLoginFragment;
 import com.solmetor.eyudomesticsdk.sdk.plugin.point.FloatManager;
-import com.solmetor.eyudomesticsdk.session.DialogManager;
 import com.solmetor.eyudomesticsdk.session.PlayTimeMonitor;
-import com.solmetor.eyudomesticsdk.session.SessionManager;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import standin.StandInServer;
 import standin.TestSupport;
@@ -49,7 +35,7 @@ import standin.TestSupport;
 /**
  * Issue 5: what runs after a login on the stand-in server (guest login from the SDK's login
  * screen, which goes through SessionManager): real name, play time, bind phone, gift and message
- * counts, floating window.
+ * counts (shown as badges: WebPagesTest), floating window (gone on exit: DemoTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AfterLoginTest {
@@ -63,53 +49,16 @@ public class AfterLoginTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.freshServer();
-        SPUtils.getInstance().clear();
-        PrivacyChooseDialog.privacyVisible = false;
-        EyuFloatNew.giftNum = 0;
-        EyuFloatNew.msgNum = 0;
+        server = TestSupport.freshStart();
         gameController = Robolectric.buildActivity(Activity.class).setup();
         game = gameController.get();
     }
-
-    @After
-    public void tearDown() {
-        // the SDK's singletons outlive a test
-        SessionManager.getInstance().authStage = 1;
-        PlayTimeMonitor.getInstance().unPlayGameMonitor();
-        DialogManager.getInstance().dismiss();
-        FloatManager.getInstance().onDestory();
-    }
-
-    // ---- helpers ----
 
     /** Init with the given server flags, then a guest login from the SDK's login screen. */
     private void loginAsGuest(boolean bindStatus, boolean indulge) {
         server.setInitFlags(false, false, bindStatus, false, indulge);
         TestSupport.initSdk(game);
-        SPUtils.getInstance().put(NetWorkConst.kEYU_USER_READPRIVACY, "1");
-        SolmeTorApi.login(game, login, true, false);
-        Intent intent = shadowOf(game).getNextStartedActivity();
-        EyuAccountLoginActivity act = Robolectric.buildActivity(EyuAccountLoginActivity.class, intent).setup().get();
-        TestSupport.idle();
-        PhoneLoginFragment phone = (PhoneLoginFragment) act.getSupportFragmentManager()
-                .findFragmentById(ResourceUtil.getId(act, "contentFrame"));
-        phone.llGuest.performClick();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T awaitDialog(Class<T> cls) {
-        TestSupport.await(cls.getSimpleName(), () -> cls.isInstance(ShadowDialog.getLatestDialog())
-                && ShadowDialog.getLatestDialog().isShowing());
-        return (T) ShadowDialog.getLatestDialog();
-    }
-
-    private static void awaitToast(String text) {
-        TestSupport.await("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static void later(Duration d) {
-        shadowOf(Looper.getMainLooper()).idleFor(d);
+        TestSupport.openLoginScreen(game, login).llGuest.performClick();
     }
 
     // ---- real name ----
@@ -118,7 +67,7 @@ public class AfterLoginTest {
     public void unverifiedLoginOpensRealNameAndValidIdCompletesLogin() throws Exception {
         server.setRealNameState(true, true, false);
         loginAsGuest(false, true);
-        RealNameDialog dialog = awaitDialog(RealNameDialog.class);
+        RealNameDialog dialog = TestSupport.awaitDialog(RealNameDialog.class);
         assertNull(login.success);
 
         dialog.etName.setText("张三");
@@ -126,8 +75,7 @@ public class AfterLoginTest {
         dialog.btnOk.performClick();
 
         JSONObject answer = login.awaitSuccess();
-        assertEquals(SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_ID),
-                answer.getJSONObject("data").getJSONObject("user").getString("uid"));
+        assertEquals(SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_ID), TestSupport.uid(answer));
         assertFalse(dialog.isShowing());
         JSONObject sent = server.lastRequest("fcm/idcard/add").getJSONObject("data");
         assertEquals(ID_CARD, sent.getString("idcard"));
@@ -138,7 +86,7 @@ public class AfterLoginTest {
     public void realNameRefusesEmptyNameAndShortId() {
         server.setRealNameState(true, true, false);
         loginAsGuest(false, true);
-        RealNameDialog dialog = awaitDialog(RealNameDialog.class);
+        RealNameDialog dialog = TestSupport.awaitDialog(RealNameDialog.class);
 
         dialog.etNum.setText(ID_CARD);
         dialog.btnOk.performClick();
@@ -158,12 +106,12 @@ public class AfterLoginTest {
     public void realNameWhilePlayNotAllowedShowsPlayerHelp() {
         server.setRealNameState(true, false, false);
         loginAsGuest(false, true);
-        RealNameDialog dialog = awaitDialog(RealNameDialog.class);
+        RealNameDialog dialog = TestSupport.awaitDialog(RealNameDialog.class);
         dialog.etName.setText("张三");
         dialog.etNum.setText(ID_CARD);
         dialog.btnOk.performClick();
 
-        PlayerHelpDialog help = awaitDialog(PlayerHelpDialog.class);
+        PlayerHelpDialog help = TestSupport.awaitDialog(PlayerHelpDialog.class);
         assertEquals("根据防沉迷规定，当前时段无法进行游戏", help.tvLimitTips.getText().toString());
         assertEquals("退出登录", help.btnLogout.getText().toString());
         assertNull(login.success);
@@ -175,11 +123,10 @@ public class AfterLoginTest {
     public void onlineTimeIsReportedWhilePlayingAndStopsInBackground() throws Exception {
         loginAsGuest(false, true);
         login.awaitSuccess();
-        TestSupport.await("login report", () -> server.count(ONLINE) == 1);
         TestSupport.await("monitor started", () -> PlayTimeMonitor.getInstance().monitoring);
         assertEquals(1, server.lastRequest(ONLINE).getJSONObject("data").getInt("bt"));
 
-        later(Duration.ofMinutes(3));
+        TestSupport.afterDelay(3 * 60_000);
         TestSupport.await("tick report", () -> server.count(ONLINE) == 2);
         JSONObject tick = server.lastRequest(ONLINE).getJSONObject("data");
         assertEquals(2, tick.getInt("bt"));
@@ -188,8 +135,7 @@ public class AfterLoginTest {
         gameController.pause();
         TestSupport.await("pause report", () -> server.count(ONLINE) == 3);
         assertEquals(0, server.lastRequest(ONLINE).getJSONObject("data").getInt("bt"));
-        later(Duration.ofMinutes(6));
-        TestSupport.idle();
+        TestSupport.afterDelay(6 * 60_000);
         assertEquals(3, server.count(ONLINE));
     }
 
@@ -197,12 +143,11 @@ public class AfterLoginTest {
     public void timeUpShowsPlayerHelp() throws Exception {
         loginAsGuest(false, true);
         login.awaitSuccess();
-        TestSupport.await("login report", () -> server.count(ONLINE) == 1);
         TestSupport.await("monitor started", () -> PlayTimeMonitor.getInstance().monitoring);
 
         server.setRealNameState(false, true, true);
-        later(Duration.ofMinutes(3));
-        PlayerHelpDialog help = awaitDialog(PlayerHelpDialog.class);
+        TestSupport.afterDelay(3 * 60_000);
+        PlayerHelpDialog help = TestSupport.awaitDialog(PlayerHelpDialog.class);
         assertTrue(help.tvLimitTips.getText().toString().contains("1.5小时"));
         assertEquals(View.GONE, help.ivClose.getVisibility());
     }
@@ -210,7 +155,7 @@ public class AfterLoginTest {
     @Test
     public void failedLoginReportShowsTimeOfDayLimit() {
         PlayTimeMonitor.getInstance().show(game, 1);
-        PlayerHelpDialog help = awaitDialog(PlayerHelpDialog.class);
+        PlayerHelpDialog help = TestSupport.awaitDialog(PlayerHelpDialog.class);
         assertTrue(help.tvLimitTips.getText().toString().contains("当天22:00至次日8:00"));
         assertEquals("退出登录", help.btnLogout.getText().toString());
     }
@@ -221,21 +166,21 @@ public class AfterLoginTest {
     public void accountWithoutPhoneIsPromptedAndBindsByCode() throws Exception {
         loginAsGuest(true, false);
         login.awaitSuccess();
-        BindChoiceDialog choice = awaitDialog(BindChoiceDialog.class);
+        BindChoiceDialog choice = TestSupport.awaitDialog(BindChoiceDialog.class);
         choice.bindButton.performClick();
-        BindPhoneDialog bind = awaitDialog(BindPhoneDialog.class);
+        BindPhoneDialog bind = TestSupport.awaitDialog(BindPhoneDialog.class);
         assertFalse(choice.isShowing());
 
         bind.phoneEditText.setText("13800000009");
         bind.phoneEditText.requestFocus();
         bind.eyu_getsms_code.performClick();
-        awaitToast("发送成功");
+        TestSupport.awaitToast("发送成功");
         assertFalse(bind.eyu_getsms_code.isClickable());
 
         bind.smsCodeEditText.setText(server.smsCode("13800000009"));
         bind.smsCodeEditText.requestFocus();
         bind.view.findViewById(ResourceUtil.getId(game, "btnOk")).performClick();
-        awaitToast("绑定成功");
+        TestSupport.awaitToast("绑定成功");
         assertFalse(bind.isShowing());
         JSONObject stored = new JSONObject(SPUtils.getInstance().getString(NetWorkConst.EYU_USER_DATA));
         assertEquals("13800000009", stored.getString("mobile"));
@@ -244,33 +189,24 @@ public class AfterLoginTest {
     @Test
     public void wrongBindCodeKeepsDialogOpen() {
         loginAsGuest(true, false);
-        awaitDialog(BindChoiceDialog.class).bindButton.performClick();
-        BindPhoneDialog bind = awaitDialog(BindPhoneDialog.class);
+        TestSupport.awaitDialog(BindChoiceDialog.class).bindButton.performClick();
+        BindPhoneDialog bind = TestSupport.awaitDialog(BindPhoneDialog.class);
         bind.phoneEditText.setText("13800000009");
         bind.smsCodeEditText.setText("000000");
         bind.smsCodeEditText.requestFocus();
         bind.view.findViewById(ResourceUtil.getId(game, "btnOk")).performClick();
 
-        awaitToast("验证码错误");
+        TestSupport.awaitToast("验证码错误");
         assertTrue(bind.isShowing());
     }
 
     // ---- gift and message counts, floating window ----
 
     @Test
-    public void giftAndMessageCountsShowAsBadgesInUserCentre() throws Exception {
+    public void giftAndMessageCountsAreFetchedAfterLogin() {
         server.setGiftAndMessageCounts(2, 5);
         loginAsGuest(false, false);
-        login.awaitSuccess();
         TestSupport.await("counts", () -> EyuFloatNew.giftNum == 2 && EyuFloatNew.msgNum == 5);
-
-        FloatManager.getInstance().floatView.performClick();
-        Intent intent = shadowOf(game).getNextStartedActivity();
-        EyuFaqActivity centre = Robolectric.buildActivity(EyuFaqActivity.class, intent).setup().get();
-        assertTrue(centre.giftBadge.shown);
-        assertTrue(centre.messageBadge.shown);
-        assertEquals("5", centre.messageBadge.getText().toString());
-        assertFalse(centre.kfBadge.shown);
     }
 
     @Test
@@ -287,32 +223,6 @@ public class AfterLoginTest {
         assertEquals(View.VISIBLE, ball.getVisibility());
 
         ball.performClick();
-        Intent intent = shadowOf(game).getNextStartedActivity();
-        assertEquals(EyuFaqActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("account", intent.getStringExtra("actionName"));
-    }
-
-    @Test
-    public void exitRemovesFloatingWindow() throws Exception {
-        loginAsGuest(false, false);
-        login.awaitSuccess();
-        View ball = FloatManager.getInstance().floatView;
-        final boolean[] exited = {false};
-        SolmeTorApi.exit(game, new EyuBoolCallback() {
-            @Override
-            public void EyuBoolSuccessCallBack(boolean b) {
-                exited[0] = b;
-            }
-
-            @Override
-            public void EyuBoolFailCallBack(boolean b) {
-            }
-        });
-        awaitDialog(ExitDialog.class).exitButton.performClick();
-        later(Duration.ofMillis(100));
-
-        assertTrue(exited[0]);
-        assertNull(ball.getParent());
-        assertNull(FloatManager.getInstance().floatView);
+        assertEquals("account", TestSupport.nextStarted(EyuFaqActivity.class).getStringExtra("actionName"));
     }
 }

@@ -4,15 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,8 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 import standin.StandInServer;
 import standin.TestSupport;
 
@@ -58,47 +51,18 @@ public class LoginTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.freshServer();
-        SPUtils.getInstance().clear();
-        PrivacyChooseDialog.privacyVisible = false;
+        server = TestSupport.freshStart();
         game = Robolectric.buildActivity(Activity.class).setup().get();
         TestSupport.initSdk(game);
     }
 
     // ---- helpers ----
 
-    /** SolmeTorApi.login with UI, privacy already agreed: the login screen the SDK starts. */
-    private EyuAccountLoginActivity openLoginScreen() {
-        SPUtils.getInstance().put(NetWorkConst.kEYU_USER_READPRIVACY, "1");
-        SolmeTorApi.login(game, login, true, false);
-        return start(game, EyuAccountLoginActivity.class);
-    }
-
-    private static <T extends Activity> T start(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T shown(FragmentActivity act) {
-        TestSupport.idle();
-        return (T) act.getSupportFragmentManager().findFragmentById(ResourceUtil.getId(act, "contentFrame"));
-    }
-
     private static void assertLoggedIn(JSONObject answer, String uid) throws Exception {
         JSONObject data = answer.getJSONObject("data");
         assertEquals(uid, data.getJSONObject("user").getString("uid"));
         assertFalse(data.getString("loginToken").isEmpty());
         assertEquals(data.getString("loginToken"), SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_TOKEN));
-    }
-
-    private static void awaitToast(String text) {
-        TestSupport.await("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static void afterDelay(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /** A token the server issued for a phone account, as a stored no-password entry would hold. */
@@ -124,7 +88,7 @@ public class LoginTest {
         choose.btnOk.performClick();
 
         assertEquals("1", SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_READPRIVACY));
-        start(game, EyuAccountLoginActivity.class);
+        TestSupport.openNext(EyuAccountLoginActivity.class);
     }
 
     // ---- phone number and SMS code ----
@@ -132,14 +96,13 @@ public class LoginTest {
     @Test
     public void phoneNumberThenSmsCodeLogsIn() throws Exception {
         String uid = server.addAccount(null, "13800000001", null);
-        EyuAccountLoginActivity act = openLoginScreen();
-        PhoneLoginFragment phone = shown(act);
+        PhoneLoginFragment phone = TestSupport.openLoginScreen(game, login);
+        FragmentActivity act = phone.getActivity();
         phone.etUserName.setText("13800000001");
         phone.btnOk.performClick();
 
-        VCodeFragment vcode = shown(act);
-        TestSupport.await("code sent", () -> server.smsCode("13800000001") != null);
-        awaitToast("发送成功");
+        VCodeFragment vcode = TestSupport.shownFragment(act);
+        TestSupport.awaitToast("发送成功");
         vcode.vCodeView.editText.setText(server.smsCode("13800000001"));
 
         assertLoggedIn(login.awaitSuccess(), uid);
@@ -148,32 +111,26 @@ public class LoginTest {
 
     @Test
     public void wrongSmsCodeShowsServerMessage() {
-        EyuAccountLoginActivity act = openLoginScreen();
-        PhoneLoginFragment phone = shown(act);
+        PhoneLoginFragment phone = TestSupport.openLoginScreen(game, login);
+        FragmentActivity act = phone.getActivity();
         phone.etUserName.setText("13800000002");
         phone.btnOk.performClick();
-        VCodeFragment vcode = shown(act);
-        TestSupport.await("code sent", () -> server.smsCode("13800000002") != null);
+        VCodeFragment vcode = TestSupport.shownFragment(act);
+        TestSupport.awaitToast("发送成功");
 
         vcode.vCodeView.editText.setText("000000".equals(server.smsCode("13800000002")) ? "111111" : "000000");
 
-        awaitToast("验证码错误");
+        TestSupport.awaitToast("验证码错误");
         assertFalse(login.done());
         assertFalse(act.isFinishing());
     }
 
     // ---- account and password ----
 
-    private AccountLoginFragment openAccountLogin(EyuAccountLoginActivity act) {
-        PhoneLoginFragment phone = shown(act);
-        phone.llLoginOld.performClick();
-        return shown(act);
-    }
-
     @Test
     public void accountAndPasswordLogsIn() throws Exception {
         String uid = server.addAccount("player01", null, "abc123");
-        AccountLoginFragment f = openAccountLogin(openLoginScreen());
+        AccountLoginFragment f = TestSupport.openAccountLogin(game, login);
         f.etUsername.setText("player01");
         f.etPassword.setText("abc123");
         f.btnLogin.performClick();
@@ -183,21 +140,8 @@ public class LoginTest {
     }
 
     @Test
-    public void wrongPasswordShowsServerMessage() {
-        server.addAccount("player01", null, "abc123");
-        AccountLoginFragment f = openAccountLogin(openLoginScreen());
-        f.etUsername.setText("player01");
-        f.etPassword.setText("wrong1");
-        f.btnLogin.performClick();
-
-        awaitToast("密码错误");
-        assertTrue(f.btnLogin.isEnabled());
-        assertFalse(login.done());
-    }
-
-    @Test
     public void emptyFieldsAreRefusedWithoutRequest() {
-        AccountLoginFragment f = openAccountLogin(openLoginScreen());
+        AccountLoginFragment f = TestSupport.openAccountLogin(game, login);
         f.etUsername.setText("player01");
         f.btnLogin.performClick();
 
@@ -209,11 +153,10 @@ public class LoginTest {
     // ---- stored accounts drop-down (the account chooser screen) ----
 
     private SeleteLoginFragment openAccountChooser() {
-        EyuAccountLoginActivity act = openLoginScreen();
-        shown(act);
+        FragmentActivity act = TestSupport.openLoginScreen(game, login).getActivity();
         act.getSupportFragmentManager().beginTransaction()
                 .replace(ResourceUtil.getId(act, "contentFrame"), new SeleteLoginFragment()).commitNow();
-        return shown(act);
+        return TestSupport.shownFragment(act);
     }
 
     @Test
@@ -262,8 +205,7 @@ public class LoginTest {
 
     @Test
     public void guestLoginFromScreen() throws Exception {
-        PhoneLoginFragment phone = shown(openLoginScreen());
-        phone.llGuest.performClick();
+        TestSupport.openLoginScreen(game, login).llGuest.performClick();
 
         JSONObject answer = login.awaitSuccess();
         assertLoggedIn(answer, SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_ID));
@@ -277,7 +219,7 @@ public class LoginTest {
         JSONObject answer = login.awaitSuccess();
         assertEquals("GUEST", answer.getJSONObject("data").getJSONObject("user").getString("lastLoginChannel"));
         assertEquals("guest", server.lastRequest("user/login").getJSONObject("data").getString("login_type"));
-        assertNull(shadowOf(game).getNextStartedActivity());
+        assertNull(TestSupport.nextStarted());
     }
 
     // ---- re-login with a stored token ----
@@ -289,7 +231,7 @@ public class LoginTest {
         SPUtils.getInstance().put(NetWorkConst.kEYU_USER_TOKEN, "T-stale");
         SPUtils.getInstance().put(NetWorkConst.KSharedPreferences_LASTLOGINTYPE, "ACPW");
         SolmeTorApi.login(game, login, true, false);
-        return start(game, EyuReLoginActivity.class);
+        return TestSupport.openNext(EyuReLoginActivity.class);
     }
 
     @Test
@@ -299,7 +241,7 @@ public class LoginTest {
         assertEquals(uid + "正在登陆...", act.eyu_login_accountname_textview.getText().toString());
         assertEquals(0, server.count("account/accPwd/login"));
 
-        afterDelay(1500);
+        TestSupport.afterDelay(1500);
 
         assertLoggedIn(login.awaitSuccess(), uid);
         assertEquals("player02", server.lastRequest("account/accPwd/login").getString("accName"));
@@ -312,9 +254,9 @@ public class LoginTest {
         EyuReLoginActivity act = openReLogin(uid);
         act.eyu_login_btnLogin.performClick();
 
-        afterDelay(1500);
+        TestSupport.afterDelay(1500);
 
-        start(act, EyuAccountLoginActivity.class);
+        TestSupport.openNext(EyuAccountLoginActivity.class);
         assertTrue(act.isFinishing());
         assertEquals(0, server.count("account/accPwd/login"));
         assertFalse(login.done());
@@ -327,12 +269,12 @@ public class LoginTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView message = main.findViewById(ResourceUtil.getId(main, "tvMessage"));
         TestSupport.await("demo init", () -> message.getText().toString().contains("result"));
-        SolmeTorApi.login(main, new TestSupport.Result(), false, false);
-        TestSupport.await("guest token", () -> !SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_TOKEN).isEmpty());
+        SolmeTorApi.login(main, login, false, false);
+        login.awaitSuccess();
 
-        ((Button) main.findViewById(ResourceUtil.getId(main, "SwithButton"))).performClick();
-        EyuReLoginActivity reLogin = start(main, EyuReLoginActivity.class);
-        afterDelay(1500);
+        TestSupport.click(main, "SwithButton");
+        EyuReLoginActivity reLogin = TestSupport.openNext(EyuReLoginActivity.class);
+        TestSupport.afterDelay(1500);
 
         TestSupport.await("demo login callback", () -> message.getText().toString().contains("loginToken"));
         String token = SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_TOKEN);

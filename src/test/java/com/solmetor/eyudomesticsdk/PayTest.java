@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -17,13 +16,11 @@ import com.solmetor.eyudomesticsdk.activity.EyuWebPayActivity;
 import com.solmetor.eyudomesticsdk.activity.ResourceUtil;
 import com.solmetor.eyudomesticsdk.dialog.PlayerHelpDialog;
 import com.solmetor.eyudomesticsdk.dialog.RealNameDialog;
-import com.solmetor.eyudomesticsdk.entities.EyuPayModel;
 import com.solmetor.eyudomesticsdk.payment.PayDialog;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
 import com.tsy.sdk.pay.alipay.Alipay;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-
-import java.time.Duration;
-import java.util.HashMap;
 
 import standin.StandInServer;
 import standin.TestSupport;
@@ -49,20 +43,9 @@ public class PayTest {
     private final TestSupport.Result pay = new TestSupport.Result();
 
     @Before
-    public void setUp() throws Exception {
-        server = TestSupport.freshServer();
-        SPUtils.getInstance().clear();
-        // Statics of an earlier run in this JVM: the debounce and the codes of an earlier pay init.
-        SolmeTorApi.firstClickTime = 0;
-        EyuHeader.aliPayCode = EyuHeader.wechatPayCode = "";
+    public void setUp() {
+        server = TestSupport.freshStart();
         game = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        if (SolmeTorApi.timer != null) {
-            SolmeTorApi.timer.cancel();
-        }
     }
 
     /** Init (with the given indulgeStatus), guest login without UI, the demo's pay model. */
@@ -80,34 +63,16 @@ public class PayTest {
         TestSupport.initSdk(game);
         TestSupport.Result login = new TestSupport.Result();
         SolmeTorApi.login(game, login, ui, false);
-        String uid = login.awaitSuccess().getJSONObject("data").getJSONObject("user").getString("uid");
-        HashMap<String, String> map = new HashMap<>();
-        map.put("cpOrderId", "cp" + System.nanoTime());
-        map.put("roleId", "role1");
-        map.put("itemId", "10001");
-        map.put("serverId", "2");
-        map.put("uid", uid);
-        map.put("remark", "test");
-        new EyuPayModel().setPayModelWithMap(map);
+        TestSupport.setPayModel("cp" + System.nanoTime(), "10001", TestSupport.uid(login.awaitSuccess()));
     }
 
     private PayDialog payDialog() {
         SolmeTorApi.Pay(game, pay);
-        TestSupport.await("pay dialog", () -> ShadowDialog.getLatestDialog() instanceof PayDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        return (PayDialog) ShadowDialog.getLatestDialog();
+        return TestSupport.awaitDialog(PayDialog.class);
     }
 
     private void choose(Dialog dialog, String button) {
         dialog.findViewById(ResourceUtil.getId(game, button)).performClick();
-    }
-
-    private static int code(JSONObject error) throws Exception {
-        return error.getInt("result");
-    }
-
-    private static boolean logged(String tag, String text) {
-        return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.contains(text));
     }
 
     private static long purchases() {
@@ -135,8 +100,7 @@ public class PayTest {
         server.setRealNameState(true, true, false);
         SolmeTorApi.Pay(game, pay);
 
-        TestSupport.await("real-name dialog", () -> ShadowDialog.getLatestDialog() instanceof RealNameDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.awaitDialog(RealNameDialog.class);
         assertFalse(pay.done());
     }
 
@@ -146,8 +110,7 @@ public class PayTest {
         server.setRealNameState(false, false, false);
         SolmeTorApi.Pay(game, pay);
 
-        TestSupport.await("player-help dialog", () -> ShadowDialog.getLatestDialog() instanceof PlayerHelpDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.awaitDialog(PlayerHelpDialog.class);
         assertFalse(pay.done());
     }
 
@@ -160,9 +123,7 @@ public class PayTest {
         assertEquals("打开微信内置网页成功", pay.awaitSuccess().getString("msg"));
         String orderId = server.lastOrderId();
 
-        Intent intent = shadowOf(game).getNextStartedActivity();
-        assertEquals(EyuWebPayActivity.class.getName(), intent.getComponent().getClassName());
-        EyuWebPayActivity page = Robolectric.buildActivity(EyuWebPayActivity.class, intent).setup().get();
+        EyuWebPayActivity page = TestSupport.openNext(EyuWebPayActivity.class);
         WebView webView = (WebView) page.findViewById(ResourceUtil.getId(page, "myEyuWebView"));
         assertTrue(shadowOf(webView).getLastLoadedUrl().contains(orderId));
 
@@ -173,15 +134,14 @@ public class PayTest {
         assertTrue(page.isFinishing());
 
         TestSupport.await("first poll", () -> server.count("pay/check") == 1);
-        afterDelay(4000);
+        TestSupport.afterDelay(4000);
         TestSupport.await("unpaid keeps polling", () -> server.count("pay/check") == 2);
 
         server.markPaid(orderId);
-        afterDelay(4000);
-        TestSupport.await("purchase reported", () -> logged("GameReportHelper", "onEventPurchase"));
+        TestSupport.afterDelay(4000);
+        TestSupport.await("purchase reported", () -> TestSupport.logged("GameReportHelper", "onEventPurchase"));
         assertEquals(3, server.count("pay/check"));
-        afterDelay(12000);
-        TestSupport.idle();
+        TestSupport.afterDelay(12000);
         assertEquals(3, server.count("pay/check"));
     }
 
@@ -198,11 +158,10 @@ public class PayTest {
         SolmeTorApi.loopCheck(game, orderId);
         TestSupport.await("second poll", () -> server.count("pay/check") == 2);
         server.markPaid(orderId);
-        afterDelay(4000);
+        TestSupport.afterDelay(4000);
         TestSupport.await("both polls see the order paid", () -> purchases() == 2);
         assertEquals(4, server.count("pay/check"));
-        afterDelay(12000);
-        TestSupport.idle();
+        TestSupport.afterDelay(12000);
         assertEquals(4, server.count("pay/check"));
     }
 
@@ -215,7 +174,7 @@ public class PayTest {
         choose(payDialog(), "eyu_pay_ali");
 
         assertEquals("打开支付宝浏览器网页成功", pay.awaitSuccess().getString("msg"));
-        Intent intent = shadowOf(game).getNextStartedActivity();
+        Intent intent = TestSupport.nextStarted();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertTrue(intent.getData().toString().contains("order_id=" + server.lastOrderId()));
     }
@@ -228,7 +187,7 @@ public class PayTest {
         loggedIn(false);
         choose(payDialog(), "eyu_pay_wx");
 
-        assertEquals(11042, code(pay.awaitFail()));
+        assertEquals(11042, pay.awaitFail().getInt("result"));
     }
 
     @Test
@@ -239,7 +198,7 @@ public class PayTest {
         choose(payDialog(), "eyu_pay_ali");
 
         assertEquals("1", pay.awaitSuccess().getString("result"));
-        assertTrue(logged("GameReportHelper", "onEventPurchase"));
+        assertTrue(TestSupport.logged("GameReportHelper", "onEventPurchase"));
     }
 
     // ---- error paths ----
@@ -250,7 +209,7 @@ public class PayTest {
         PayDialog dialog = payDialog();
         choose(dialog, "eyu_pay_cancel");
 
-        assertEquals(11042, code(pay.awaitFail()));
+        assertEquals(11042, pay.awaitFail().getInt("result"));
         assertFalse(dialog.isShowing());
         assertEquals(0, server.count("pay/order"));
     }
@@ -261,7 +220,7 @@ public class PayTest {
         loggedIn(false);
         SolmeTorApi.Pay(game, pay);
 
-        assertEquals(11041, code(pay.awaitFail()));
+        assertEquals(11041, pay.awaitFail().getInt("result"));
         assertFalse(ShadowDialog.getLatestDialog() instanceof PayDialog);
     }
 
@@ -286,9 +245,5 @@ public class PayTest {
 
         assertEquals(1, server.count("pay/init"));
         assertFalse(second.done());
-    }
-
-    private static void afterDelay(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 }

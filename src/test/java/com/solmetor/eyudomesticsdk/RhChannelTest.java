@@ -17,7 +17,6 @@ import android.provider.Settings;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.solmetor.eyudomesticsdk.OpenUDID.OpenUDID_service;
-import com.solmetor.eyudomesticsdk.entities.EyuPayModel;
 import com.solmetor.eyudomesticsdk.openudid.OpenUdidProvider;
 import com.solmetor.eyudomesticsdk.payment.PayDialog;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 
@@ -59,15 +57,13 @@ public class RhChannelTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.freshServer();
-        SPUtils.getInstance().clear();
+        server = TestSupport.freshStart();
         SPUtils.getInstance().put(NetWorkConst.KSharedPreferences_UUID, UUID);
         game = Robolectric.buildActivity(Activity.class).setup().get();
         // What EyuImp.init sets before it hands init on.
         EyuHeader.gameId = "1";
         EyuHeader.gameCode = "test";
         EyuHeader.platform = "demostudio";
-        EyuHeader.aliPayCode = EyuHeader.wechatPayCode = "";
         SolmeTorApi.gameActivity = game;
         manager = new EyuRhManager();
     }
@@ -164,8 +160,7 @@ public class RhChannelTest {
         TestSupport.Result pay = new TestSupport.Result();
         manager.Pay(game, pay);
 
-        TestSupport.await("pay dialog", () -> ShadowDialog.getLatestDialog() instanceof PayDialog
-                && ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.awaitDialog(PayDialog.class);
         JSONObject order = server.lastRequest("pay/order");
         assertEquals("wx_wv_pay", order.getJSONObject("data").getString("pay_code"));
         assertEquals("cp-rh-1", order.getJSONObject("data").getString("cp_order_id"));
@@ -207,13 +202,6 @@ public class RhChannelTest {
 
     private void initAndPayModel(String itemId) {
         init();
-        HashMap<String, String> map = new HashMap<>();
-        map.put("cpOrderId", "cp-rh-1");
-        map.put("roleId", "role1");
-        map.put("itemId", itemId);
-        map.put("serverId", "2");
-        map.put("uid", "u1");
-        map.put("remark", "rh");
-        new EyuPayModel().setPayModelWithMap(map);
+        TestSupport.setPayModel("cp-rh-1", itemId, "u1");
     }
 }

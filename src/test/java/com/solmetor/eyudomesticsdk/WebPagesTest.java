@@ -2,7 +2,6 @@ package com.solmetor.eyudomesticsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,15 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.ValueCallback;
@@ -27,7 +23,6 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.solmetor.eyudomesticsdk.FAQ.EyuFaqActivity;
-import com.solmetor.eyudomesticsdk.activity.EyuAccountLoginActivity;
 import com.solmetor.eyudomesticsdk.activity.EyuWebJumpActivity;
 import com.solmetor.eyudomesticsdk.activity.ResourceUtil;
 import com.solmetor.eyudomesticsdk.core.base.bean.EyuFloatNew;
@@ -57,7 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.time.Duration;
 
 import standin.StandInServer;
 import standin.TestSupport;
@@ -73,51 +67,14 @@ public class WebPagesTest {
 
     @Before
     public void setUp() {
-        SPUtils.getInstance().clear();
-        server = TestSupport.freshServer();
+        server = TestSupport.freshStart();
         game = Robolectric.buildActivity(Activity.class).setup().get();
-        SolmeTorApi.firstClickTime = 0;
-        EyuFloatNew.giftNum = 0;
-        EyuFloatNew.msgNum = 0;
     }
 
     // ---- helpers ----
 
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static <T extends Activity> T open(Class<T> screen) {
-        Intent intent = nextStarted();
-        assertNotNull("nothing started", intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     private static String loaded(WebView webView) {
         return shadowOf(webView).getLastLoadedUrl();
-    }
-
-    /** A browser on the device: resolves ACTION_VIEW for http and https. */
-    private static void installBrowser() {
-        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Main");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("http");
-        filter.addDataScheme("https");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, filter);
-    }
-
-    /** The ACTION_VIEW url inside the "请选择浏览器" chooser that was started. */
-    private static String chosenBrowserUrl() {
-        Intent chooser = nextStarted();
-        assertNotNull("no chooser", chooser);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("请选择浏览器", chooser.getStringExtra(Intent.EXTRA_TITLE));
-        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        return view.getDataString();
     }
 
     private static String datasOf(String url) {
@@ -134,7 +91,7 @@ public class WebPagesTest {
 
     private EyuFaqActivity openPage(String url) {
         SolmeTorApi.openPurposeUrl(game, url, true);
-        return open(EyuFaqActivity.class);
+        return TestSupport.openNext(EyuFaqActivity.class);
     }
 
     // ---- help page and customer service ----
@@ -142,7 +99,7 @@ public class WebPagesTest {
     @Test
     public void faqAndCustomPagesOpenInAppWithSignedDatas() {
         SolmeTorApi.openFAQPage(game, "111111", "demoUser", "1", "EN", true);
-        EyuFaqActivity page = open(EyuFaqActivity.class);
+        EyuFaqActivity page = TestSupport.openNext(EyuFaqActivity.class);
 
         String url = page.getIntent().getStringExtra("url");
         assertTrue(url, url.startsWith(NetHostConst.FAQ_URL + "index.html?action=faq&datas="));
@@ -155,20 +112,20 @@ public class WebPagesTest {
         assertEquals(View.GONE, page.llMenu.getVisibility());
 
         SolmeTorApi.openCustomPage(game, "111111", "demoUser", "1", "CN", true);
-        assertTrue(open(EyuFaqActivity.class).getIntent().getStringExtra("url").contains("index.html?action=custom&datas="));
+        assertTrue(TestSupport.openNext(EyuFaqActivity.class).getIntent().getStringExtra("url").contains("index.html?action=custom&datas="));
     }
 
     @Test
     public void faqPageRefusesIncompleteCallAndGoesToBrowserWhenNotInApp() {
         SolmeTorApi.openFAQPage(game, "111111", null, "1", "EN", true);
-        assertNull(nextStarted());
+        assertNull(TestSupport.nextStarted());
 
         SolmeTorApi.openCustomPage(game, "111111", "demoUser", "1", "EN", false);
-        assertNull("no browser on the device: nothing opens", nextStarted());
+        assertNull("no browser on the device: nothing opens", TestSupport.nextStarted());
 
-        installBrowser();
+        TestSupport.installBrowser();
         SolmeTorApi.openCustomPage(game, "111111", "demoUser", "1", "EN", false);
-        String url = chosenBrowserUrl();
+        String url = TestSupport.chosenBrowserUrl();
         assertTrue(url, url.contains("index.html?action=custom&datas="));
         assertTrue(datasOf(url).contains("inAppBrowser=0"));
     }
@@ -182,7 +139,7 @@ public class WebPagesTest {
         EyuFloatNew.giftNum = 2;
         EyuFloatNew.msgNum = 120;
         FaqLauncher.openByAction(game, "account");
-        ActivityController<EyuFaqActivity> screen = Robolectric.buildActivity(EyuFaqActivity.class, nextStarted()).setup();
+        ActivityController<EyuFaqActivity> screen = Robolectric.buildActivity(EyuFaqActivity.class, TestSupport.nextStarted(EyuFaqActivity.class)).setup();
         EyuFaqActivity page = screen.get();
 
         assertEquals(View.VISIBLE, page.llMenu.getVisibility());
@@ -205,7 +162,7 @@ public class WebPagesTest {
         assertEquals(yellow, ((TextView) page.llKf.getChildAt(0)).getCurrentTextColor());
         assertEquals(grey, ((TextView) page.llAccount.getChildAt(0)).getCurrentTextColor());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        TestSupport.afterDelay(1100);
         assertTrue("the tab's page starts a fresh history", shadowOf(page.webView).wasClearHistoryCalled());
 
         // leaving the user centre refreshes the badge counts from the server
@@ -262,7 +219,7 @@ public class WebPagesTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         qq.talk_qq("800012345");
-        assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=800012345", nextStarted().getDataString());
+        assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=800012345", TestSupport.nextStarted().getDataString());
     }
 
     @Test
@@ -362,27 +319,22 @@ public class WebPagesTest {
         String url = server.baseUrl() + "notice";
         assertEquals(url, loaded(openPage(url).webView));
 
-        installBrowser();
+        TestSupport.installBrowser();
         SolmeTorApi.openPurposeUrl(game, url, false);
-        assertEquals(url, chosenBrowserUrl());
+        assertEquals(url, TestSupport.chosenBrowserUrl());
     }
 
     @Test
     public void loginScreenProtocolAndPrivacyLinksOpenInitUrls() {
         TestSupport.initSdk(game);
         assertFalse(NetWorkConst.KProtocolURL.isEmpty());
-        SPUtils.getInstance().put(NetWorkConst.kEYU_USER_READPRIVACY, "1");
-        SolmeTorApi.login(game, new TestSupport.Result(), true, false);
-        EyuAccountLoginActivity login = open(EyuAccountLoginActivity.class);
-        TestSupport.idle();
-        PhoneLoginFragment phone = (PhoneLoginFragment) login.getSupportFragmentManager()
-                .findFragmentById(ResourceUtil.getId(login, "contentFrame"));
+        PhoneLoginFragment phone = TestSupport.openLoginScreen(game, new TestSupport.Result());
 
         phone.tvPlUrl.performClick();
-        assertEquals(NetWorkConst.KProtocolURL, open(EyuFaqActivity.class).getIntent().getStringExtra("url"));
+        assertEquals(NetWorkConst.KProtocolURL, TestSupport.openNext(EyuFaqActivity.class).getIntent().getStringExtra("url"));
         phone.firstClickTime = 0;
         phone.tvPyUrl.performClick();
-        assertEquals(NetWorkConst.KPrivacyURL, open(EyuFaqActivity.class).getIntent().getStringExtra("url"));
+        assertEquals(NetWorkConst.KPrivacyURL, TestSupport.openNext(EyuFaqActivity.class).getIntent().getStringExtra("url"));
     }
 
     // ---- activity web page ----
@@ -392,12 +344,12 @@ public class WebPagesTest {
         String url = server.baseUrl() + "activity";
         SolmeTorApi.openActivityWeb(game, url, true);
         TestSupport.idle();
-        EyuWebJumpActivity page = open(EyuWebJumpActivity.class);
+        EyuWebJumpActivity page = TestSupport.openNext(EyuWebJumpActivity.class);
         assertEquals(url, loaded(page.webView));
 
         SolmeTorApi.openActivityWeb(game, url, true);
         TestSupport.idle();
-        assertNull("a second call within 2 s is ignored", nextStarted());
+        assertNull("a second call within 2 s is ignored", TestSupport.nextStarted());
 
         page.onNewIntent(new Intent().putExtra("url", url + "2"));
         assertEquals(url + "2", loaded(page.webView));
@@ -411,18 +363,18 @@ public class WebPagesTest {
         SolmeTorApi.firstClickTime = 0;
         SolmeTorApi.openActivityWeb(game, url, true);
         TestSupport.idle();
-        page = open(EyuWebJumpActivity.class);
+        page = TestSupport.openNext(EyuWebJumpActivity.class);
         page.ivBack.performClick();
         assertTrue(page.isFinishing());
     }
 
     @Test
     public void activityWebGoesToBrowserWithoutHeaderAndEmptyUrlClosesPage() {
-        installBrowser();
+        TestSupport.installBrowser();
         String url = server.baseUrl() + "activity";
         SolmeTorApi.openActivityWeb(game, url, false);
         TestSupport.idle();
-        assertEquals(url, chosenBrowserUrl());
+        assertEquals(url, TestSupport.chosenBrowserUrl());
 
         EyuWebJumpActivity page = Robolectric.buildActivity(EyuWebJumpActivity.class,
                 new Intent(game, EyuWebJumpActivity.class)).setup().get();
@@ -433,7 +385,7 @@ public class WebPagesTest {
     public void eyuWebviewPageOpensAccountPage() {
         loggedIn();
         SolmeTorApi.openEyuWebviewPage(game);
-        EyuFaqActivity page = open(EyuFaqActivity.class);
+        EyuFaqActivity page = TestSupport.openNext(EyuFaqActivity.class);
         String url = page.getIntent().getStringExtra("url");
         assertTrue(url, url.startsWith(NetHostConst.SDKH5_URL + "#/account?"));
         assertEquals("10001", Uri.parse("http://x/" + url.substring(url.indexOf('?'))).getQueryParameter("uid"));

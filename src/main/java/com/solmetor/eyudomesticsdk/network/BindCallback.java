@@ -1,51 +1,13 @@
 package com.solmetor.eyudomesticsdk.network;
 
 import com.solmetor.eyudomesticsdk.callbacks.EyuApiCallback;
-import com.orhanobut.logger.Logger;
-import com.tsy.sdk.myokhttp.response.JsonResponseHandler;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Maps the response of the phone-bind request onto EyuApiCallback: success only when "result" equals 1.
  */
-public final class BindCallback extends JsonResponseHandler {
-
-    public final EyuApiCallback callback;
+public final class BindCallback extends SmsCodeCallback {
 
     public BindCallback(EyuApiCallback callback) {
-        this.callback = callback;
-    }
-
-    @Override
-    public void onSuccess(int statusCode, JSONObject response) {
-        Logger.i("networkWithAccountBind" + response.toString());
-        int status = 0;
-        try {
-            status = response.getInt("result");
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        if (status == 1) {
-            callback.EyuApiSuccessCallBack(response);
-        } else {
-            Error e = new Error(response.toString());
-            callback.EyuApiFailCallBack(e);
-        }
-    }
-
-    @Override
-    public void onFailure(int statusCode, String error_msg) {
-        JSONObject object = new JSONObject();
-        try {
-            object.put("result", 11028);
-            object.put("msg", "网络连接错误");
-            object.put("error", error_msg);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        Error e = new Error(object.toString());
-        callback.EyuApiFailCallBack(e);
+        super(callback, "networkWithAccountBind");
     }
 }

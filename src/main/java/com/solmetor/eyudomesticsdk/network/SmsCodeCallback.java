@@ -9,18 +9,25 @@ import org.json.JSONObject;
 
 /**
  * Maps the response of the SMS-code request onto EyuApiCallback: success only when "result" equals 1.
+ * BindCallback and AccountLoginCallback map their requests the same way, under their own log tag.
  */
-public final class SmsCodeCallback extends JsonResponseHandler {
+public class SmsCodeCallback extends JsonResponseHandler {
 
     public final EyuApiCallback callback;
+    private final String tag;
 
     public SmsCodeCallback(EyuApiCallback callback) {
+        this(callback, "networkWithGetSMSCode");
+    }
+
+    SmsCodeCallback(EyuApiCallback callback, String tag) {
         this.callback = callback;
+        this.tag = tag;
     }
 
     @Override
     public void onSuccess(int statusCode, JSONObject response) {
-        Logger.i("networkWithGetSMSCode" + response.toString());
+        Logger.i(tag + response.toString());
         int status = 0;
         try {
             status = response.getInt("result");

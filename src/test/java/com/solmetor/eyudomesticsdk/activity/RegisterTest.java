@@ -8,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.solmetor.eyudomesticsdk.SolmeTorApi;
 import com.solmetor.eyudomesticsdk.network.NetworkApi;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
 import com.solmetor.eyudomesticsdk.sdk.module.fragment.login.AccountLoginFragment;
-import com.solmetor.eyudomesticsdk.sdk.module.fragment.login.PhoneLoginFragment;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -23,10 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.stream.Collectors;
 
 import standin.StandInServer;
 import standin.TestSupport;
@@ -41,50 +40,23 @@ public class RegisterTest {
 
     @Before
     public void setUp() {
-        SPUtils.getInstance().clear();
-        server = TestSupport.freshServer();
+        server = TestSupport.freshStart();
         game = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    /** init + SolmeTorApi.login with UI (privacy already read); returns the screen it opens. */
-    private <T extends Activity> T openLogin(Class<T> screen) {
         TestSupport.initSdk(game);
-        SPUtils.getInstance().put(NetWorkConst.kEYU_USER_READPRIVACY, "1");
-        SolmeTorApi.login(game, login, true, false);
-        return next(screen);
-    }
-
-    /** The account/password page: the login screen's first page, then "old account login". */
-    private AccountLoginFragment openAccountLogin() {
-        EyuAccountLoginActivity host = openLogin(EyuAccountLoginActivity.class);
-        int frame = ResourceUtil.getId(host, "contentFrame");
-        ((PhoneLoginFragment) host.getSupportFragmentManager().findFragmentById(frame)).llLoginOld.performClick();
-        TestSupport.idle();
-        return (AccountLoginFragment) host.getSupportFragmentManager().findFragmentById(frame);
-    }
-
-    private <T extends Activity> T next(Class<T> screen) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     private EyuRegisterActivity openRegister() {
-        AccountLoginFragment page = openAccountLogin();
+        AccountLoginFragment page = TestSupport.openAccountLogin(game, login);
         page.eyu_register_text.performClick();
         assertTrue(page.getActivity().isFinishing());
-        return next(EyuRegisterActivity.class);
+        return TestSupport.openNext(EyuRegisterActivity.class);
     }
 
     private String sendCode(EyuRegisterActivity reg) {
         reg.phoneEdit.setText(PHONE);
         reg.eyu_getsms_code.performClick();
-        TestSupport.await("验证码", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.awaitToast("发送成功");
         return server.smsCode(PHONE);
-    }
-
-    private static String uid(JSONObject answer) throws Exception {
-        return answer.getJSONObject("data").getJSONObject("user").getString("uid");
     }
 
     /** Waits for the alert, checks its text and presses its OK button. */
@@ -104,7 +76,7 @@ public class RegisterTest {
         reg.eyu_login_btnLogin.performClick();
 
         JSONObject answer = login.awaitSuccess();
-        assertEquals(uid(answer), SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_ID));
+        assertEquals(TestSupport.uid(answer), SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_ID));
         assertEquals(PHONE, server.lastRequest("account/mobile/register").getString("mobile"));
         assertTrue(reg.isFinishing());
     }
@@ -118,7 +90,7 @@ public class RegisterTest {
         reg.eyu_login_btnLogin.performClick();
 
         confirmDialog("该手机号已注册账号,请直接登录");
-        assertEquals(PHONE, next(EyuAccountLoginActivity.class).getIntent().getStringExtra("account"));
+        assertEquals(PHONE, TestSupport.openNext(EyuAccountLoginActivity.class).getIntent().getStringExtra("account"));
         assertTrue(reg.isFinishing());
     }
 
@@ -138,7 +110,7 @@ public class RegisterTest {
     public void accountRegisterShowsServerAccountAndLogsIn() throws Exception {
         EyuRegisterActivity reg = openRegister();
         reg.accountRegisterTab.performClick();
-        EyuCustomerActivity customer = next(EyuCustomerActivity.class);
+        EyuCustomerActivity customer = TestSupport.openNext(EyuCustomerActivity.class);
         TestSupport.await("账号密码", () -> customer.password != null);
         assertEquals(customer.account, customer.usernameField.getText().toString());
         assertEquals(customer.password, customer.passwordField.getText().toString());
@@ -146,7 +118,7 @@ public class RegisterTest {
 
         JSONObject answer = login.awaitSuccess();
         assertEquals(customer.account, server.lastRequest("account/accPwd/register").getString("accName"));
-        assertEquals(uid(answer), SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_ID));
+        assertEquals(TestSupport.uid(answer), SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_ID));
         assertTrue(customer.isFinishing());
     }
 
@@ -157,22 +129,22 @@ public class RegisterTest {
         NetworkApi.networkWithAccountRegister(reg, "player01", "abc12345", registered);
         registered.awaitSuccess();
         reg.accountRegisterTab.performClick();
-        EyuCustomerActivity customer = next(EyuCustomerActivity.class);
+        EyuCustomerActivity customer = TestSupport.openNext(EyuCustomerActivity.class);
 
         confirmDialog("您已注册过该类型账号,请直接登录");
-        assertEquals("player01", next(EyuAccountLoginActivity.class).getIntent().getStringExtra("account"));
+        assertEquals("player01", TestSupport.openNext(EyuAccountLoginActivity.class).getIntent().getStringExtra("account"));
         assertTrue(customer.isFinishing());
     }
 
     @Test
     public void passwordResetChangesTheLoginPassword() throws Exception {
         String uid = server.addAccount(null, PHONE, "old12345");
-        AccountLoginFragment page = openAccountLogin();
+        AccountLoginFragment page = TestSupport.openAccountLogin(game, login);
         page.eyu_forgot_password_text.performClick();
-        EyuRefoundPasswordActivity reset = next(EyuRefoundPasswordActivity.class);
+        EyuRefoundPasswordActivity reset = TestSupport.openNext(EyuRefoundPasswordActivity.class);
         reset.phoneField.setText(PHONE);
         reset.eyu_getsms_code.performClick();
-        TestSupport.await("验证码", () -> server.smsCode(PHONE) != null);
+        TestSupport.awaitToast("发送成功");
         reset.smsCodeField.setText(server.smsCode(PHONE));
         reset.passwordField.setText("new12345");
         reset.eyu_login_btnLogin.performClick();
@@ -182,35 +154,38 @@ public class RegisterTest {
         page.etUsername.setText(PHONE);
         page.etPassword.setText("old12345");
         page.btnLogin.performClick();
-        TestSupport.await("旧密码", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.awaitToast("密码错误");
         page.etPassword.setText("new12345");
         page.btnLogin.performClick();
-        assertEquals(uid, uid(login.awaitSuccess()));
+        assertEquals(uid, TestSupport.uid(login.awaitSuccess()));
     }
 
     @Test
     public void passwordResetWithWrongCodeStays() {
         server.addAccount(null, PHONE, "old12345");
-        openAccountLogin().eyu_forgot_password_text.performClick();
-        EyuRefoundPasswordActivity reset = next(EyuRefoundPasswordActivity.class);
+        TestSupport.openAccountLogin(game, login).eyu_forgot_password_text.performClick();
+        EyuRefoundPasswordActivity reset = TestSupport.openNext(EyuRefoundPasswordActivity.class);
         reset.phoneField.setText(PHONE);
         reset.smsCodeField.setText("000000");
         reset.passwordField.setText("new12345");
         reset.eyu_login_btnLogin.performClick();
 
-        TestSupport.await("错误提示", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.awaitToast("验证码错误");
         assertFalse(reset.isFinishing());
     }
 
     @Test
     public void ysdkChooserCallsLoginWithItsPlatform() {
         server.setInitFlags(false, true, false, false, false);
-        EyuYSDKActivity qq = openLogin(EyuYSDKActivity.class);
+        TestSupport.initSdk(game);
+        SPUtils.getInstance().put(NetWorkConst.kEYU_USER_READPRIVACY, "1");
+        SolmeTorApi.login(game, login, true, false);
+        EyuYSDKActivity qq = TestSupport.openNext(EyuYSDKActivity.class);
         qq.eyulogin_qq.performClick();
         assertTrue(qq.isFinishing());
 
         SolmeTorApi.login(game, login, true, false);
-        EyuYSDKActivity wx = next(EyuYSDKActivity.class);
+        EyuYSDKActivity wx = TestSupport.openNext(EyuYSDKActivity.class);
         wx.eyulogin_wechat.performClick();
         assertTrue(wx.isFinishing());
         assertEquals("[login QQ, login WX]", ysdkLogins());
@@ -219,15 +194,11 @@ public class RegisterTest {
     @Test
     public void demoTestTwoReachesYsdkByReflection() {
         Activity main = Robolectric.buildActivity(com.alvelor.demo.MainActivity.class).setup().get();
-        main.findViewById(ResourceUtil.getId(main, "TestTwo")).performClick();
+        TestSupport.click(main, "TestTwo");
         assertEquals("[login QQ]", ysdkLogins());
     }
 
     private static String ysdkLogins() {
-        StringBuilder out = new StringBuilder();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("YSDKApi")) {
-            out.append(out.length() == 0 ? "" : ", ").append(item.msg);
-        }
-        return "[" + out + "]";
+        return ShadowLog.getLogsForTag("YSDKApi").stream().map(item -> item.msg).collect(Collectors.toList()).toString();
     }
 }

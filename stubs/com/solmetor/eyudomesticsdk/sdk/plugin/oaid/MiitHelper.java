@@ -7,10 +7,7 @@ package com.solmetor.eyudomesticsdk.sdk.plugin.oaid;
 import android.content.Context;
 
 public class MiitHelper {
-    private final AppIdsUpdater appIdsUpdater;
-
     public MiitHelper(AppIdsUpdater appIdsUpdater) {
-        this.appIdsUpdater = appIdsUpdater;
     }
 
     public void getDeviceIds(Context context) {

@@ -14,6 +14,9 @@ import org.json.JSONObject;
  */
 public class EyuKuaiShouApi implements IBaseAds {
 
+    // 日志里的渠道名
+    protected String channelName = "快手";
+
     @Override
     public void applicationInit(Application app) {
 
@@ -21,27 +24,27 @@ public class EyuKuaiShouApi implements IBaseAds {
 
     @Override
     public void init(Context context) {
-        Log.i(NetWorkConst.EYUTAG, "✅====快手--初始化");
+        Log.i(NetWorkConst.EYUTAG, "✅====" + channelName + "--初始化");
     }
 
     @Override
     public void customEvent(Context context, String event, JSONObject params) {
-        Log.i(NetWorkConst.EYUTAG, "✅====快手--上报事件" + event);
+        Log.i(NetWorkConst.EYUTAG, "✅====" + channelName + "--上报事件" + event);
     }
 
     @Override
     public void register(String type, boolean isSuccess) {
-        Log.i(NetWorkConst.EYUTAG, "✅====快手--register " + type);
+        Log.i(NetWorkConst.EYUTAG, "✅====" + channelName + "--register " + type);
     }
 
     @Override
     public void purchase(String orderId, String productId, String name, int count, String userId, String payType, boolean isSuccess, double money) {
-        Log.i(NetWorkConst.EYUTAG, "✅====快手--purchase " + money);
+        Log.i(NetWorkConst.EYUTAG, "✅====" + channelName + "--purchase " + money);
     }
 
     @Override
     public void setUserUniqueID(String userID) {
-        Log.i(NetWorkConst.EYUTAG, "✅====快手--设置UID" + userID);
+        Log.i(NetWorkConst.EYUTAG, "✅====" + channelName + "--设置UID" + userID);
     }
 
     @Override
