@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.ActivityInfo;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -130,11 +131,19 @@ public class DemoTest {
     }
 
     @Test
-    public void faqButtonOpensCustomThenFaqPage() {
+    public void faqButtonOpensCustomThenFaqPageInTheLoginScreenOrientation() throws Exception {
+        loginFromDemo();
+        while (TestSupport.nextStarted() != null) {
+            // drop what the login started
+        }
         TestSupport.click(main, "FAQButton");
         // the most recent start comes first
         assertTrue(TestSupport.nextStarted(EyuFaqActivity.class).getStringExtra("url").contains("action=faq&"));
         assertTrue(TestSupport.nextStarted(EyuFaqActivity.class).getStringExtra("url").contains("action=custom&"));
+        // the demo logs in with a portrait login screen, and the help page follows it
+        TestSupport.click(main, "FAQButton");
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT,
+                TestSupport.openNext(EyuFaqActivity.class).getRequestedOrientation());
     }
 
     @Test
