@@ -19,7 +19,7 @@ import java.util.TreeMap;
 /**
  * What the stand-in server (see StandInServer) holds in memory, and its answer to each path:
  * accounts (phone, account + password, guest by device id, YSDK by openId), issued tokens, SMS
- * codes, orders, id cards, bound phones, online time. Called under the server's lock.
+ * codes, orders (each for a known player), id cards, bound phones, online time. Called under the server's lock.
  */
 final class StandInBackend {
     static final int ERR = 10001;
@@ -42,7 +42,7 @@ final class StandInBackend {
     }
 
     static final class Order {
-        String id, itemId, payCode;
+        String id, itemId, payCode, uid;
         int money;
         boolean paid;
     }
@@ -154,11 +154,11 @@ final class StandInBackend {
                 return activityUrl(userId, req.optJSONObject("config_params"));
             // pay
             case "pay/init":
-                return payInit(data.optString("item_id"));
+                return payInit(find(userId), data.optString("item_id"));
             case "pay/order":
-                return payOrder(data.optString("item_id"), data.optString("pay_code"), false);
+                return payOrder(find(userId), data.optString("item_id"), data.optString("pay_code"), false);
             case "pay/pay/createOrder":
-                return payOrder(req.optString("itemId"), req.optString("payCode"), true);
+                return payOrder(find(req.optString("uid")), req.optString("itemId"), req.optString("payCode"), true);
             case "pay/check":
                 return checkOrder(data.optString("order_id"));
             case "pay/pay/checkOrderStatus":
@@ -421,19 +421,22 @@ final class StandInBackend {
 
     // ---- pay ----
 
-    private JSONObject payInit(String itemId) {
+    private JSONObject payInit(Account a, String itemId) {
+        if (a == null) return fail("用户不存在");
         if (itemId.isEmpty()) return fail("商品不存在");
         return ok(o("pay_channel", new JSONArray(Arrays.asList(payChannels)),
                 "pay_item", o("itemId", itemId, "item_id", itemId, "money", PRICE, "local_money", money(PRICE))));
     }
 
-    private JSONObject payOrder(String itemId, String payCode, boolean old) {
+    private JSONObject payOrder(Account a, String itemId, String payCode, boolean old) {
+        if (a == null) return fail("用户不存在");
         if (!Arrays.asList(payChannels).contains(payCode)) return fail("该支付方式暂未开启");
         if (itemId.isEmpty()) return fail("商品不存在");
         Order order = new Order();
         order.id = "SO" + System.currentTimeMillis() + (++seq);
         order.itemId = itemId;
         order.payCode = payCode;
+        order.uid = a.uid;
         order.money = PRICE;
         orders.put(order.id, order);
         lastOrderId = order.id;

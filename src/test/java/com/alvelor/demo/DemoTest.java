@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.solmetor.eyudomesticsdk.FAQ.EyuFaqActivity;
+import com.solmetor.eyudomesticsdk.SolmeTorApi;
 import com.solmetor.eyudomesticsdk.activity.EyuAccountLoginActivity;
 import com.solmetor.eyudomesticsdk.activity.EyuWebJumpActivity;
 import com.solmetor.eyudomesticsdk.activity.ResourceUtil;
@@ -114,8 +115,14 @@ public class DemoTest {
     }
 
     @Test
-    public void payButtonOpensPayDialog() throws Exception {
+    public void payButtonFailsBeforeLoginThenOpensPayDialog() throws Exception {
+        // No player yet: the server refuses pay init and the SDK's fail answer shows.
+        TestSupport.click(main, "InpurchesButton");
+        TestSupport.await("refusal on screen", () -> message.getText().toString().contains("用户不存在"));
+        assertNull(server.lastOrderId());
+
         loginFromDemo();
+        SolmeTorApi.firstClickTime = 0;
         TestSupport.click(main, "InpurchesButton");
         TestSupport.awaitDialog(PayDialog.class);
         assertEquals("10001", server.lastRequest("pay/init").getJSONObject("data").getString("item_id"));

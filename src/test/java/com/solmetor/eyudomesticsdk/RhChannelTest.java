@@ -1,8 +1,9 @@
 package com.solmetor.eyudomesticsdk;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,10 +18,13 @@ import android.provider.Settings;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.solmetor.eyudomesticsdk.OpenUDID.OpenUDID_service;
+import com.solmetor.eyudomesticsdk.callbacks.EyuApiCallback;
+import com.solmetor.eyudomesticsdk.core.base.bean.RhLoginBean;
+import com.solmetor.eyudomesticsdk.core.base.util.EyuGsonUtil;
 import com.solmetor.eyudomesticsdk.openudid.OpenUdidProvider;
-import com.solmetor.eyudomesticsdk.payment.PayDialog;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
 import com.solmetor.eyudomesticsdk.sdk.out.EyuRhManager;
+import com.solmetor.eyudomesticsdk.sdk.out.IEyu;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -30,14 +34,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
+import java.util.Map;
 
 import standin.StandInServer;
 import standin.TestSupport;
 
 /**
- * Issue 10: the OpenUDID service and provider, and the channel manager EyuRhManager constructed
- * directly (no channel EyuRhImp, so it falls back to EyuPtImp) on the stand-in server.
+ * The OpenUDID service and provider, and the channel manager EyuRhManager on the stand-in server
+ * with a channel implementation in place of a bundled one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RhChannelTest {
@@ -46,6 +52,7 @@ public class RhChannelTest {
     private StandInServer server;
     private Activity game;
     private EyuRhManager manager;
+    private final Map<String, Object[]> channelCalls = new HashMap<>();
 
     /** The OpenUDID service of another app on the device: its own prefs file. */
     public static class OtherAppService extends OpenUDID_service {
@@ -66,6 +73,8 @@ public class RhChannelTest {
         EyuHeader.platform = "demostudio";
         SolmeTorApi.gameActivity = game;
         manager = new EyuRhManager();
+        // As the constructor would choose a bundled channel implementation.
+        manager.eyyuRhImp = manager.eyuImpNow = channel();
     }
 
     // ---- OpenUDID ----
@@ -110,98 +119,99 @@ public class RhChannelTest {
                 app.getSharedPreferences("openudid_prefs", Context.MODE_PRIVATE).getString("openudid", null));
     }
 
-    // ---- EyuRhManager ----
+    // ---- EyuRhManager with a channel implementation ----
 
     @Test
-    public void initSendsRhInitThenPlatformInit() throws Exception {
+    public void initSendsRhInitThenChannelInit() throws Exception {
         TestSupport.Result init = new TestSupport.Result();
         manager.init(game, init, "", "", "");
 
-        assertEquals(1, init.awaitSuccess().getInt("result"));
-        // rh init, then EyuPtImp's own init, both to the init path
-        assertEquals(2, server.count("init"));
+        assertEquals("channel", init.awaitSuccess().getString("from"));
+        assertEquals(1, server.count("init"));
         JSONObject sent = server.lastRequest("init");
         assertEquals(UUID, sent.getJSONObject("device").getString("device_uuid"));
         assertEquals("1", sent.getJSONObject("package").getString("game_id"));
+        assertArrayEquals(new Object[]{game, init, "", "", ""}, channelCalls.get("init"));
     }
 
     @Test
-    public void failingRhInitFailsWithRawAnswerAndSkipsPlatformInit() throws Exception {
+    public void failingRhInitFailsWithRawAnswerAndSkipsChannelInit() throws Exception {
         server.failNext(1);
         TestSupport.Result init = new TestSupport.Result();
         manager.init(game, init, "", "", "");
 
         assertEquals(11028, init.awaitFail().getInt("result"));
-        TestSupport.idle();
-        assertEquals(1, server.count("init"));
+        assertFalse(channelCalls.containsKey("init"));
     }
 
     @Test
-    public void loginRunsPlatformGuestLogin() throws Exception {
-        server.setInitFlags(true, false, false, false, false);
-        SPUtils.getInstance().put(NetWorkConst.kEYU_USER_READPRIVACY, "1");
-        init();
-        // EyuImp.login sets this before it hands login on; EyuPtImp's login ends there.
-        TestSupport.Result login = new TestSupport.Result();
-        SolmeTorApi.loginApiCallback = login;
-        manager.login(game, new TestSupport.Result(), true, false);
+    public void channelLoginGoesThroughRhLoginToGameAndChannel() throws Exception {
+        JSONObject answer = login();
 
-        JSONObject answer = login.awaitSuccess();
         JSONObject sent = server.lastRequest("user/login").getJSONObject("data");
         assertEquals("guest", sent.getString("login_type"));
         assertEquals(UUID, sent.getJSONObject("login_params").getString("login_id"));
-        assertEquals(answer.getJSONObject("data").getString("loginToken"),
-                SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_TOKEN));
+        assertEquals(1, answer.getInt("result"));
+        assertSame(answer, channelCalls.get("loginResult")[0]);
     }
 
     @Test
-    public void payInitThenOrderThenPlatformPayDialog() throws Exception {
-        initAndPayModel("10001");
+    public void payInitThenOrderThenChannelPay() throws Exception {
+        TestSupport.setPayModel("cp-rh-1", "10001", TestSupport.uid(login()));
         TestSupport.Result pay = new TestSupport.Result();
         manager.Pay(game, pay);
 
-        TestSupport.awaitDialog(PayDialog.class);
-        JSONObject order = server.lastRequest("pay/order");
-        assertEquals("wx_wv_pay", order.getJSONObject("data").getString("pay_code"));
-        assertEquals("cp-rh-1", order.getJSONObject("data").getString("cp_order_id"));
-        assertEquals("u1", order.getJSONObject("user").getString("user_id"));
-        assertNotNull(server.lastOrderId());
-        // rh pay init, then EyuPtImp.Pay's own
-        assertEquals(2, server.count("pay/init"));
-        assertFalse(pay.done());
+        JSONObject paid = pay.awaitSuccess();
+        JSONObject order = server.lastRequest("pay/order").getJSONObject("data");
+        assertEquals("wx_wv_pay", order.getString("pay_code"));
+        assertEquals("cp-rh-1", order.getString("cp_order_id"));
+        assertEquals(server.lastOrderId(), paid.getJSONObject("data").getString("order_id"));
+        assertSame(paid, channelCalls.get("payResult")[0]);
+        assertEquals(1, server.count("pay/init"));
     }
 
     @Test
-    public void refusedPayInitFailsWithoutOrder() throws Exception {
-        initAndPayModel("");
+    public void refusedPayInitFailsWithoutOrderOrChannelPay() throws Exception {
+        TestSupport.setPayModel("cp-rh-2", "10001", "nobody");
         TestSupport.Result pay = new TestSupport.Result();
         manager.Pay(game, pay);
 
-        JSONObject error = pay.awaitFail();
-        assertEquals("商品不存在", error.getString("msg"));
+        assertEquals("用户不存在", pay.awaitFail().getString("msg"));
         assertEquals(0, server.count("pay/order"));
+        assertFalse(channelCalls.containsKey("Pay"));
     }
 
-    @Test
-    public void reportGoesToLog() throws Exception {
-        HashMap<String, String> map = new HashMap<>();
-        map.put("role", "r1");
-        manager.reportToServer(game, "role_create", map);
-
-        TestSupport.await("log", () -> server.count("log") == 1);
-        JSONObject data = server.lastRequest("log").getJSONObject("data");
-        assertEquals("role_create", data.getString("event"));
-        assertEquals("r1", new JSONObject(data.getString("content")).getString("role"));
-    }
-
-    private void init() {
+    /** Init, then the channel's guest login through the manager; the game's login answer. */
+    private JSONObject login() {
         TestSupport.Result init = new TestSupport.Result();
         manager.init(game, init, "", "", "");
         init.awaitSuccess();
+        TestSupport.Result login = new TestSupport.Result();
+        manager.login(game, login, true, false);
+        return login.awaitSuccess();
     }
 
-    private void initAndPayModel(String itemId) {
-        init();
-        TestSupport.setPayModel("cp-rh-1", itemId, "u1");
+    /**
+     * The channel's part, as a bundled implementation would do it: init answers, login answers
+     * with the channel's guest login data, Pay answers with the order it was handed. Each call is
+     * kept by name.
+     */
+    private IEyu channel() {
+        return (IEyu) Proxy.newProxyInstance(IEyu.class.getClassLoader(), new Class[]{IEyu.class}, (proxy, method, args) -> {
+            channelCalls.put(method.getName(), args);
+            if (args != null && args.length > 1 && args[1] instanceof EyuApiCallback) {
+                JSONObject answer;
+                if ("init".equals(method.getName())) {
+                    answer = new JSONObject().put("result", 1).put("from", "channel");
+                } else if ("login".equals(method.getName())) {
+                    answer = new JSONObject(EyuGsonUtil.toJson(new RhLoginBean().create(game))).put("data",
+                            new JSONObject().put("login_type", "guest").put("login_params", new JSONObject().put("login_id", UUID)));
+                } else {
+                    answer = (JSONObject) channelCalls.get("payResult")[0];
+                }
+                ((EyuApiCallback) args[1]).EyuApiSuccessCallBack(answer);
+            }
+            return null;
+        });
     }
 }

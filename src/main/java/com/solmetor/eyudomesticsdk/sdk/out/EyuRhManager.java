@@ -168,8 +168,9 @@ public class EyuRhManager implements IEyu {
 
         this.mActivity = mActivity;
         this.initApiCallBack = initApiCallBack;
-        // The rh init request goes first; handdleInit then inits the chosen implementation.
-        if (eyuImpNow != null) {
+        // Without the channel implementation no request is sent and initApiCallBack is not called
+        // here.
+        if (eyyuRhImp != null) {
             EyuBaseRequestBean bean = new EyuBaseRequestBean().create(mActivity);
             rhNetWork.rhInit(mActivity, bean);
         }
@@ -179,11 +180,10 @@ public class EyuRhManager implements IEyu {
     public void login(Activity mActivity, EyuApiCallback apiCallBack, boolean isVisitor, boolean isLogout) {
         this.mActivity = mActivity;
         loginApiCallBack = apiCallBack;
-        // Login of the chosen implementation runs first, and its success JSON goes as a string to
-        // the rh login request, whose response handleLoginSuccess above handles. A null success
-        // result calls neither callback. EyuPtImp does not call it: its login ends at
-        // SolmeTorApi.loginApiCallback.
-        eyuImpNow.login(mActivity, new EyuApiCallback() {
+        // Channel login runs first, and its success JSON goes as a string to the rh login request,
+        // whose response handleLoginSuccess above handles. A null success result calls neither
+        // callback.
+        eyyuRhImp.login(mActivity, new EyuApiCallback() {
             @Override
             public void EyuApiSuccessCallBack(JSONObject jsonobject) {
                 if (jsonobject != null) {
