@@ -32,6 +32,7 @@ import com.solmetor.eyudomesticsdk.sdk.plugin.point.FloatManager;
 import com.solmetor.eyudomesticsdk.session.DialogManager;
 import com.solmetor.eyudomesticsdk.session.PlayTimeMonitor;
 import com.solmetor.eyudomesticsdk.session.SessionManager;
+import com.tencent.ysdk.api.YSDKApi;
 import com.tsy.sdk.pay.alipay.Alipay;
 import com.tsy.sdk.pay.weixin.WXPay;
 
@@ -88,7 +89,8 @@ public final class TestSupport {
         PlayTimeMonitor.getInstance().resetPlayGameMonitor();
         DialogManager.getInstance().dialog = null;
         FloatManager.getInstance().onDestory();
-        Alipay.payNextForTest = WXPay.payNextForTest = false;
+        Alipay.payNextForTest = WXPay.payNextForTest = YSDKApi.refuseNextForTest = false;
+        YSDKApi.setUserListener(null);
         return s;
     }
 

@@ -24,6 +24,14 @@ class ReLoginApiCallback implements EyuApiCallback {
    @Override
    public void EyuApiSuccessCallBack(JSONObject result) {
       Log.e(NetWorkConst.EYUTAG,"relogin success");
+      saveLogin(result);
+      owner.finish();
+      /*登录结果发送给SessionManager*/
+      SessionManager.getInstance().send(17002, result);
+   }
+
+   /** 保存登录结果中的用户与token(YSDK登录结果也用) */
+   static void saveLogin(JSONObject result) {
       JSONObject data = new JSONObject();
       try {
          data = result.getJSONObject("data");
@@ -43,10 +51,6 @@ class ReLoginApiCallback implements EyuApiCallback {
       } catch (JSONException e) {
          e.printStackTrace();
       }
-      owner.finish();
-      /*登录结果发送给SessionManager*/
-      SessionManager.getInstance().send(17002, result);
-
    }
 
    @Override

@@ -5,10 +5,13 @@ import android.util.Log;
 
 import com.solmetor.eyudomesticsdk.EyuHeader;
 import com.solmetor.eyudomesticsdk.EyuTool;
+import com.solmetor.eyudomesticsdk.activity.YsdkUserListener;
 import com.solmetor.eyudomesticsdk.callbacks.EyuApiCallback;
+import com.solmetor.eyudomesticsdk.core.base.ObjFactory;
 import com.solmetor.eyudomesticsdk.core.base.util.ParserJsonUtils;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
 import com.orhanobut.logger.Logger;
+import com.tencent.ysdk.api.YSDKApi;
 import com.tsy.sdk.myokhttp.response.JsonResponseHandler;
 
 import org.json.JSONException;
@@ -54,6 +57,10 @@ public final class InitHandler extends JsonResponseHandler {
                 // Read as a JSON boolean, unlike the 0/1 integer flags around it. A missing key
                 // gives false.
                 EyuHeader.isYSDK =  ParserJsonUtils.hasAndNotNull(jsonObject,"isYsdk") && jsonObject.getBoolean("isYsdk");
+                // YSDK的登录结果由YsdkUserListener接收
+                if (EyuHeader.isYSDK && ObjFactory.isHaveClass("com.tencent.ysdk.api.YSDKApi")) {
+                    YSDKApi.setUserListener(new YsdkUserListener(activity));
+                }
                 // Unlike isDirectLogin, these three flags keep their previous value when the key
                 // is absent.
                 if (ParserJsonUtils.hasAndNotNull(jsonObject,"LoginBindStatus")){

@@ -2,18 +2,22 @@ package com.solmetor.eyudomesticsdk.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.solmetor.eyudomesticsdk.SolmeTorApi;
 import com.solmetor.eyudomesticsdk.network.NetworkApi;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
 import com.solmetor.eyudomesticsdk.sdk.module.fragment.login.AccountLoginFragment;
+import com.tencent.ysdk.api.YSDKApi;
+import com.tencent.ysdk.framework.common.eFlag;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -30,7 +34,7 @@ import java.util.stream.Collectors;
 import standin.StandInServer;
 import standin.TestSupport;
 
-/** Issue 6: register by phone and by account, password reset, the YSDK chooser, all from the login screen. */
+/** Issues 6 and 13: register by phone and by account, password reset, the YSDK chooser and its sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     private static final String PHONE = "13800138000";
@@ -174,21 +178,58 @@ public class RegisterTest {
         assertFalse(reset.isFinishing());
     }
 
-    @Test
-    public void ysdkChooserCallsLoginWithItsPlatform() {
+    /** Init answers isYsdk, then SolmeTorApi.login opens the YSDK chooser. */
+    private EyuYSDKActivity openYsdkChooser() {
         server.setInitFlags(false, true, false, false, false);
         TestSupport.initSdk(game);
         SPUtils.getInstance().put(NetWorkConst.kEYU_USER_READPRIVACY, "1");
         SolmeTorApi.login(game, login, true, false);
+        return TestSupport.openNext(EyuYSDKActivity.class);
+    }
+
+    @Test
+    public void ysdkChooserLogsInFromTheDemo() throws Exception {
+        server.setInitFlags(false, true, false, false, false);
+        SPUtils.getInstance().put(NetWorkConst.kEYU_USER_READPRIVACY, "1");
+        Activity main = Robolectric.buildActivity(com.alvelor.demo.MainActivity.class).setup().get();
+        TextView message = main.findViewById(ResourceUtil.getId(main, "tvMessage"));
+        TestSupport.await("init answer", () -> message.getText().toString().contains("\"isYsdk\":true"));
+        TestSupport.click(main, "CustomLoginButton");
         EyuYSDKActivity qq = TestSupport.openNext(EyuYSDKActivity.class);
         qq.eyulogin_qq.performClick();
         assertTrue(qq.isFinishing());
+        TestSupport.await("QQ login answer", () -> message.getText().toString().contains("loginToken"));
+        String qqUid = TestSupport.uid(new JSONObject(message.getText().toString()));
+        assertEquals(qqUid, SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_ID));
+        assertEquals("TYQQ", SPUtils.getInstance().getString(NetWorkConst.KSharedPreferences_LASTLOGINTYPE));
 
-        SolmeTorApi.login(game, login, true, false);
-        EyuYSDKActivity wx = TestSupport.openNext(EyuYSDKActivity.class);
-        wx.eyulogin_wechat.performClick();
-        assertTrue(wx.isFinishing());
+        Robolectric.buildActivity(EyuYSDKActivity.class).setup().get().eyulogin_wechat.performClick();
+        TestSupport.await("WX login answer", () -> message.getText().toString().contains("TYWX"));
+        assertNotEquals(qqUid, TestSupport.uid(new JSONObject(message.getText().toString())));
         assertEquals("[login QQ, login WX]", ysdkLogins());
+    }
+
+    @Test
+    public void storedYsdkUserReLogsInWithoutChooser() throws Exception {
+        openYsdkChooser().eyulogin_wechat.performClick();
+        String uid = TestSupport.uid(login.awaitSuccess());
+        String openId = server.lastRequest("account/ysdkCtr/regAndLogin").getString("openId");
+
+        TestSupport.Result again = new TestSupport.Result();
+        SolmeTorApi.login(game, again, true, false);
+        TestSupport.openNext(EyuReLoginActivity.class);
+        TestSupport.afterDelay(1500);
+        assertEquals(uid, TestSupport.uid(again.awaitSuccess()));
+        assertEquals(openId, server.lastRequest("account/ysdkCtr/regAndLogin").getString("openId"));
+        assertEquals("[login WX]", ysdkLogins());
+    }
+
+    @Test
+    public void refusedYsdkSignInAnswersLoginFail() {
+        YSDKApi.refuseNextForTest = true;
+        openYsdkChooser().eyulogin_qq.performClick();
+        assertEquals(eFlag.QQ_UserCancel, login.awaitFail().optInt("result"));
+        assertEquals(0, server.count("account/ysdkCtr/regAndLogin"));
     }
 
     @Test
