@@ -103,6 +103,7 @@ public class LoginTest {
 
         VCodeFragment vcode = TestSupport.shownFragment(act);
         TestSupport.awaitToast("发送成功");
+        assertTrue("six boxes fit", vcode.vCodeView.inputViews.get(5).getRight() <= vcode.vCodeView.getWidth());
         vcode.vCodeView.editText.setText(server.smsCode("13800000001"));
 
         assertLoggedIn(login.awaitSuccess(), uid);

@@ -143,6 +143,7 @@ public class WebPagesTest {
         EyuFaqActivity page = screen.get();
 
         assertEquals(View.VISIBLE, page.llMenu.getVisibility());
+        assertEquals("each tab keeps its share after its badge wraps it", page.llMenu.getWidth() / 4, page.llKf.getWidth());
         assertTrue(loaded(page.webView), loaded(page.webView).startsWith(NetHostConst.SDKH5_URL + "#/account?"));
         assertTrue(page.giftBadge.isShown());
         assertEquals("99+", page.messageBadge.getText().toString());
