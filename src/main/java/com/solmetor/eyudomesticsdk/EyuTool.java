@@ -3,9 +3,11 @@ package com.solmetor.eyudomesticsdk;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
@@ -125,6 +127,24 @@ public class EyuTool {
                 SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_ID),
                 SPUtils.getInstance().getString(NetWorkConst.kEYU_ACCOUNT),
                 NetHostConst.SDKH5_URL + "#/account");
+    }
+
+    /**
+     * 带 js 接口的页面只留在 SDK 自己页面的域名（H5、FAQ、支付地址和本页打开时的地址）内；
+     * 别的网址交给系统打开，返回 true。
+     */
+    public static boolean openIfNotSdkPage(Activity activity, String url, String startUrl) {
+        String host = Uri.parse(url).getHost();
+        for (String page : new String[]{startUrl, NetHostConst.SDKH5_URL, NetHostConst.FAQ_URL, NetHostConst.PAY_URL, NetWorkConst.KmainURL}) {
+            if (host != null && page != null && host.equalsIgnoreCase(Uri.parse(page).getHost())) {
+                return false;
+            }
+        }
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (Exception ignored) {
+        }
+        return true;
     }
 
     /*---<<<签名>>>---*/

@@ -126,6 +126,11 @@ public class PayTest {
         EyuWebPayActivity page = TestSupport.openNext(EyuWebPayActivity.class);
         WebView webView = (WebView) page.findViewById(ResourceUtil.getId(page, "myEyuWebView"));
         assertTrue(shadowOf(webView).getLastLoadedUrl().contains(orderId));
+        // Another site opens outside the page and its bridge.
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://other.example/"));
+        assertEquals("https://other.example/", TestSupport.nextStarted().getDataString());
+        assertTrue(shadowOf(webView).getLastLoadedUrl().contains(orderId));
+        assertFalse(page.webSettings.getAllowFileAccess());
 
         // The page hands over to the WeChat app, then reports the order back.
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "weixin://wap/pay?prepayid=" + orderId);

@@ -19,6 +19,7 @@ import android.util.Base64;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -306,11 +307,28 @@ public class WebPagesTest {
         assertTrue(file.getName().startsWith("EyuFAQ_"));
         assertTrue(file.length() > 0);
 
+        // a picked file that cannot be read: an empty answer
+        page.webView.getWebChromeClient().onShowFileChooser(page.webView, callback, null);
+        chooser = shadowOf(page).getNextStartedActivityForResult().intent;
+        shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("gone.png"))));
+        assertEquals(0, answer[0].length);
+
         // cancelled: an empty answer
         page.webView.getWebChromeClient().onShowFileChooser(page.webView, callback, null);
         chooser = shadowOf(page).getNextStartedActivityForResult().intent;
         shadowOf(page).receiveResult(chooser, Activity.RESULT_CANCELED, new Intent());
         assertEquals(0, answer[0].length);
+    }
+
+    @Test
+    public void otherSitesOpenOutsideThePageWithItsBridges() {
+        EyuFaqActivity page = openPage(server.baseUrl() + "notice");
+        WebViewClient client = shadowOf(page.webView).getWebViewClient();
+
+        assertFalse(client.shouldOverrideUrlLoading(page.webView, server.baseUrl() + "notice2"));
+        assertTrue(client.shouldOverrideUrlLoading(page.webView, "https://other.example/page"));
+        assertEquals("https://other.example/page", TestSupport.nextStarted().getDataString());
+        assertFalse(page.webSettings.getAllowFileAccess());
     }
 
     // ---- purpose urls, protocol and privacy links ----

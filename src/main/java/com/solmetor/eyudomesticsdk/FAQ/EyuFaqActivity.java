@@ -56,6 +56,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -74,7 +75,6 @@ public class EyuFaqActivity extends Activity implements View.OnClickListener {
     public BadgeView giftBadge, messageBadge, accountBadge, kfBadge;//标记的红点
 
 
-    @JavascriptInterface
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -139,7 +139,7 @@ public class EyuFaqActivity extends Activity implements View.OnClickListener {
         //满足HTML5中的本地存储的需要
         webSettings.setDomStorageEnabled(true);
 
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         //如果访问的页面中要与Js交互，则webview必须设置支持Js
         webSettings.setJavaScriptEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -295,6 +295,7 @@ public class EyuFaqActivity extends Activity implements View.OnClickListener {
             Uri result = data != null && resultCode == RESULT_OK ? data.getData() : null;
             if (data == null) {
                 uploadMessage.onReceiveValue(null);
+                uploadMessage = null;
                 return;
             }
             Uri fileUri;
@@ -318,6 +319,7 @@ public class EyuFaqActivity extends Activity implements View.OnClickListener {
             }
             if (data == null) {
                 uploadMessageForAndroid5.onReceiveValue(null);
+                uploadMessageForAndroid5 = null;
                 return;
             }
             Uri fileUri;
@@ -327,7 +329,7 @@ public class EyuFaqActivity extends Activity implements View.OnClickListener {
                 e.printStackTrace();
                 fileUri = null;
             }
-            if (result != null) {
+            if (fileUri != null) {
                 uploadMessageForAndroid5.onReceiveValue(new Uri[]{fileUri});
             } else {
                 uploadMessageForAndroid5.onReceiveValue(new Uri[0]);
@@ -464,6 +466,11 @@ public class EyuFaqActivity extends Activity implements View.OnClickListener {
         @Override
         public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
             sslErrorHandler.cancel();
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            return EyuTool.openIfNotSdkPage(EyuFaqActivity.this, url, getIntent().getStringExtra("url"));
         }
     }
 
@@ -635,6 +642,11 @@ public class EyuFaqActivity extends Activity implements View.OnClickListener {
         }
 
         @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            return EyuTool.openIfNotSdkPage(EyuFaqActivity.this, url, getIntent().getStringExtra("url"));
+        }
+
+        @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             if (getProgressBar(EyuFaqActivity.this) != null) {
@@ -700,7 +712,7 @@ public class EyuFaqActivity extends Activity implements View.OnClickListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == NetWorkConst.PERMISSION_CODE_OF_SD) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //如果请求成功
                 Log.e(NetWorkConst.EYUTAG, "读取相册权限已经申请成功");
                 permissionCallback.EyuBoolSuccessCallBack(true);
@@ -722,8 +734,11 @@ public class EyuFaqActivity extends Activity implements View.OnClickListener {
      */
     public final Uri convertToFileUri(Uri data) throws IOException {
         //转为bitmap
-        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data));
-        File file = saveBitmapToFile("EyuFAQ_" + EyuTool.getTimeStame() + ".png", bitmap);
+        Bitmap bitmap;
+        try (InputStream in = getContentResolver().openInputStream(data)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        }
+        File file = saveBitmapToFile("EyuFAQ_" + EyuTool.getTimeStame() + ".jpg", bitmap);
         if (file == null) {
             return null;
         }
@@ -768,7 +783,7 @@ public class EyuFaqActivity extends Activity implements View.OnClickListener {
         int options = 80;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();                      //字节数组输出流
         bmp.compress(Bitmap.CompressFormat.JPEG, options, baos);                       //质量压缩方法，把压缩后的数据存放到baos中
-        while (baos.toByteArray().length / 1024 > 100) {                        //循环判断如果压缩后图片是否大于100kb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > 100 && options > 0) {         //循环判断如果压缩后图片是否大于100kb,大于且质量未到0继续压缩
             baos.reset();                                                                   //清空baos
             options -= 10;                                                                  //每次都减少10
             bmp.compress(Bitmap.CompressFormat.JPEG, options, baos);                      //这里压缩options%，把压缩后的数据存放到baos中

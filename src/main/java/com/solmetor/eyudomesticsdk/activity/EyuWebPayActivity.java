@@ -62,7 +62,6 @@ public class EyuWebPayActivity extends Activity {
     }
 
     @Override
-    @JavascriptInterface
     @SuppressLint("JavascriptInterface")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -72,7 +71,7 @@ public class EyuWebPayActivity extends Activity {
         webView.setVisibility(View.INVISIBLE);
         String url = getIntent().getStringExtra("url");
         webSettings = webView.getSettings();
-        webSettings.setAllowFileAccess(true);// 设置允许访问文件数据
+        webSettings.setAllowFileAccess(false);// 不允许访问文件数据
         webSettings.setJavaScriptEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setBuiltInZoomControls(false);//设置是否支持变焦
@@ -160,6 +159,8 @@ public class EyuWebPayActivity extends Activity {
                     EyuTool.toast(EyuWebPayActivity.this, "支付宝未安装", false);
                     finish();
                 }
+                return true;
+            } else if (EyuTool.openIfNotSdkPage(EyuWebPayActivity.this, s, getIntent().getStringExtra("url"))) {
                 return true;
             } else {
                 Map<String, String> extraHeader = new HashMap<String, String>();
@@ -249,6 +250,8 @@ public class EyuWebPayActivity extends Activity {
                     EyuTool.toast(EyuWebPayActivity.this, "支付宝未安装", false);
                     finish();
                 }
+                return true;
+            } else if (EyuTool.openIfNotSdkPage(EyuWebPayActivity.this, s, getIntent().getStringExtra("url"))) {
                 return true;
             } else {
                 Map<String, String> extraHeader = new HashMap<String, String>();
