@@ -16,6 +16,7 @@ import com.solmetor.eyudomesticsdk.activity.EyuWebPayActivity;
 import com.solmetor.eyudomesticsdk.activity.ResourceUtil;
 import com.solmetor.eyudomesticsdk.dialog.PlayerHelpDialog;
 import com.solmetor.eyudomesticsdk.dialog.RealNameDialog;
+import com.solmetor.eyudomesticsdk.network.PayOrderHandler;
 import com.solmetor.eyudomesticsdk.payment.PayDialog;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
 import com.tsy.sdk.pay.alipay.Alipay;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -238,6 +240,23 @@ public class PayTest {
         JSONObject error = pay.awaitFail();
         assertEquals("", server.lastRequest("pay/order").getJSONObject("data").getString("pay_code"));
         assertEquals("该支付方式暂未开启", error.getString("msg"));
+    }
+
+    @Test
+    public void payInitWithNonStringChannelFails() throws Exception {
+        server.setPayChannels((String) null);
+        loggedIn(false);
+        SolmeTorApi.Pay(game, pay);
+
+        assertEquals(11028, pay.awaitFail().getInt("result"));
+    }
+
+    @Test
+    public void browserPayAnswerWithoutLocationFails() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        new PayOrderHandler(pay, game, "al_h5_pay").onSuccess(200, new JSONObject("{\"result\":1,\"data\":{}}"));
+
+        assertEquals(11028, pay.awaitFail().getInt("result"));
     }
 
     @Test

@@ -20,11 +20,14 @@ import com.blankj.utilcode.util.SPUtils;
 import com.solmetor.eyudomesticsdk.OpenUDID.OpenUDID_service;
 import com.solmetor.eyudomesticsdk.callbacks.EyuApiCallback;
 import com.solmetor.eyudomesticsdk.core.base.bean.RhLoginBean;
+import com.solmetor.eyudomesticsdk.core.base.bean.RhPayInitBean;
 import com.solmetor.eyudomesticsdk.core.base.util.EyuGsonUtil;
 import com.solmetor.eyudomesticsdk.openudid.OpenUdidProvider;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
+import com.solmetor.eyudomesticsdk.responses.RhNetworkClient;
 import com.solmetor.eyudomesticsdk.sdk.out.EyuRhManager;
 import com.solmetor.eyudomesticsdk.sdk.out.IEyu;
+import com.solmetor.eyudomesticsdk.sdk.rhplugin.http.EyuRhNetWork;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -179,6 +182,20 @@ public class RhChannelTest {
         assertEquals("用户不存在", pay.awaitFail().getString("msg"));
         assertEquals(0, server.count("pay/order"));
         assertFalse(channelCalls.containsKey("Pay"));
+    }
+
+    @Test
+    public void payInitWithNonStringChannelFailsWithoutOrder() throws Exception {
+        TestSupport.setPayModel("cp-rh-3", "10001", TestSupport.uid(login()));
+        server.setPayChannels((String) null);
+        TestSupport.Result pay = new TestSupport.Result();
+        manager.payApiCallBack = pay;
+        EyuRhNetWork rhNetWork = new EyuRhNetWork();
+        rhNetWork.setCallBack(RhNetworkClient.getCallBack(manager.rhNetWork));
+        rhNetWork.rhPayInit(game, new RhPayInitBean().create(game));
+
+        assertEquals(11028, pay.awaitFail().getInt("result"));
+        assertEquals(0, server.count("pay/order"));
     }
 
     /** Init, then the channel's guest login through the manager; the game's login answer. */

@@ -115,6 +115,7 @@ public final class PayInitHandler extends JsonResponseHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onFailure(statusCode, e.getMessage());
         }
     }
 }

@@ -69,14 +69,15 @@ public final class PayOrderHandler extends JsonResponseHandler {
         if (result == 1) {
             if ("al_wv_pay".equals(payType)) {
                 JSONObject jsonObject = new JSONObject();
-                // A missing data or location leaves location empty, and the page is started
-                // anyway.
+                // A missing data or location fails the pay, and no page is started.
                 String location = "";
                 try {
                     jsonObject = response.getJSONObject("data");
                     location = jsonObject.getString("location");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFailure(statusCode, e.getMessage());
+                    return;
                 }
 
                 final Intent intent = new Intent(activity, EyuWebPayActivity.class);
@@ -101,6 +102,8 @@ public final class PayOrderHandler extends JsonResponseHandler {
                     location = jsonObject.getString("location");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFailure(statusCode, e.getMessage());
+                    return;
                 }
 
                 Intent intent = new Intent();
@@ -125,11 +128,13 @@ public final class PayOrderHandler extends JsonResponseHandler {
                 try {
                     jsonObject = response.getJSONObject("data");
                     content = jsonObject.getString("content");
-                    // Alipay starts only when content was read. From here the callback is passed
-                    // to handleAlipay instead of being answered in this handler.
+                    // Alipay starts only when content was read, else the pay fails here. From here
+                    // the callback is passed to handleAlipay instead of being answered in this
+                    // handler.
                     SolmeTorApi.handleAlipay(activity, callback, content, "");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFailure(statusCode, e.getMessage());
                 }
             } else if (payType.equals("wx_wv_pay")) {
                 JSONObject jsonObject = new JSONObject();
@@ -139,6 +144,8 @@ public final class PayOrderHandler extends JsonResponseHandler {
                     location = jsonObject.getString("location");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFailure(statusCode, e.getMessage());
+                    return;
                 }
 
                 final Intent intent = new Intent(activity, EyuWebPayActivity.class);
@@ -165,6 +172,8 @@ public final class PayOrderHandler extends JsonResponseHandler {
                     location = jsonObject.getString("location");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFailure(statusCode, e.getMessage());
+                    return;
                 }
 
                 Intent intent = new Intent();
@@ -194,6 +203,7 @@ public final class PayOrderHandler extends JsonResponseHandler {
                     SolmeTorApi.handleWechatpay(activity, callback, content.toString(), appid, "");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFailure(statusCode, e.getMessage());
                 }
             } else {
                 EyuFactory.getInstance().payResult(response);

@@ -82,6 +82,7 @@ public class RhPayInitResponseHandler extends JsonResponseHandler {
       }
     } catch (Exception e) {
       e.printStackTrace();
+      onFailure(statusCode, e.getMessage());
     }
   }
 }

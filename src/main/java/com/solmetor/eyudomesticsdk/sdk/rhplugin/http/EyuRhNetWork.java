@@ -186,6 +186,7 @@ public class EyuRhNetWork {
                             }
                         }catch (Exception ignored){
                             ignored.printStackTrace();
+                            onFailure(statusCode, ignored.getMessage());
                         }
                     }
                 });
