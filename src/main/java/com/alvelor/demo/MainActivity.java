@@ -183,13 +183,14 @@ public class MainActivity extends Activity {
                         jumpToShow(EyuApiResult.toString());
 
                         JSONObject jsonObject = new JSONObject();
-                        // A response without data.url throws here; the exception is swallowed and
+                        // A response without data.url throws here; the exception is printed and
                         // no page opens.
                         try {
                             JSONObject data = EyuApiResult.getJSONObject("data");
                             String strUrl = data.getString("url");
                             SolmeTorApi.openActivityWeb(MainActivity.this, strUrl, true);
                         } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
 

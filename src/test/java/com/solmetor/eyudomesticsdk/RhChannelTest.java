@@ -17,7 +17,10 @@ import android.os.Parcel;
 import android.provider.Settings;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
 import com.solmetor.eyudomesticsdk.OpenUDID.OpenUDID_service;
+import com.solmetor.eyudomesticsdk.activity.EyuAccountLoginActivity;
 import com.solmetor.eyudomesticsdk.callbacks.EyuApiCallback;
 import com.solmetor.eyudomesticsdk.core.base.bean.RhLoginBean;
 import com.solmetor.eyudomesticsdk.core.base.bean.RhPayInitBean;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
@@ -149,7 +153,15 @@ public class RhChannelTest {
 
     @Test
     public void channelLoginGoesThroughRhLoginToGameAndChannel() throws Exception {
-        JSONObject answer = login();
+        // With a log adapter, as a game may add one: the login payload is logged only encrypted.
+        Logger.addLogAdapter(new AndroidLogAdapter());
+        JSONObject answer;
+        try {
+            answer = login();
+        } finally {
+            Logger.clearLogAdapters();
+        }
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("login_params")));
 
         JSONObject sent = server.lastRequest("user/login").getJSONObject("data");
         assertEquals("guest", sent.getString("login_type"));
@@ -196,6 +208,19 @@ public class RhChannelTest {
 
         assertEquals(11028, pay.awaitFail().getInt("result"));
         assertEquals(0, server.count("pay/order"));
+    }
+
+    @Test
+    public void withoutChannelThePlatformImplementationInitsAndLogsIn() throws Exception {
+        // No channel implementation is bundled here, so the constructor falls back to the platform one.
+        EyuRhManager platform = new EyuRhManager();
+        TestSupport.Result init = new TestSupport.Result();
+        platform.init(game, init, "", "", "");
+        assertEquals(1, init.awaitSuccess().getInt("result"));
+
+        SPUtils.getInstance().put(NetWorkConst.kEYU_USER_READPRIVACY, "1");
+        platform.login(game, new TestSupport.Result(), true, false);
+        TestSupport.nextStarted(EyuAccountLoginActivity.class);
     }
 
     /** Init, then the channel's guest login through the manager; the game's login answer. */

@@ -68,7 +68,7 @@ public class RhNetworkClient {
 
     // 加入d参数
     map.put("d", CryptoUtils.encryptTS(info, mMDValue));
-    Logger.i("d " + info);
+    Logger.i("d " + map.get("d"));
     Logger.i("ts " + map.get("ts"));
 
     myOkHttp

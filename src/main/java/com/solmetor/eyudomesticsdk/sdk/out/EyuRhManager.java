@@ -22,8 +22,8 @@ import org.json.JSONObject;
 public class EyuRhManager implements IEyu {
 
     /**
-     * Set by init and login and read later by the network callbacks. A pay result therefore runs
-     * against the activity from the last init or login.
+     * Set by init, login and pay and read later by the network callbacks. A pay result therefore
+     * runs against the activity of the last of them.
      */
     public Activity mActivity;
 
@@ -51,8 +51,8 @@ public class EyuRhManager implements IEyu {
         } else {
             eyuImpNow = eyuPtImp;
         }
-        // Each callback below catches and only logs exceptions. A null app callback therefore
-        // throws, gets logged, and no result reaches the caller.
+        // Each callback below catches and logs exceptions; init and pay then answer their app
+        // callback's fail, if one is set.
         rhNetWork = new RhNetworkClient();
         rhNetWork.setCallBack(new EyuRhNetWorkCallBack() {
 
@@ -69,6 +69,9 @@ public class EyuRhManager implements IEyu {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (initApiCallBack != null) {
+                        initApiCallBack.EyuApiFailCallBack(new Error(jsonObject.toString()));
+                    }
                 }
             }
 
@@ -98,7 +101,7 @@ public class EyuRhManager implements IEyu {
                     if (ApiResponseFactory.handleResponse(jsonObject).isSuccess()) {
                         if (eyuImpNow != null) {
                             // The implementation gets the pay-init response before its Pay runs,
-                            // and Pay uses the activity stored by the last init or login.
+                            // and Pay uses the activity stored by the last init, login or pay.
                             eyuImpNow.payResult(jsonObject);
                             eyuImpNow.Pay(mActivity, payApiCallBack);
                         }
@@ -107,6 +110,9 @@ public class EyuRhManager implements IEyu {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (payApiCallBack != null) {
+                        payApiCallBack.EyuApiFailCallBack(new Error(jsonObject.toString()));
+                    }
                 }
             }
         });
@@ -168,9 +174,8 @@ public class EyuRhManager implements IEyu {
 
         this.mActivity = mActivity;
         this.initApiCallBack = initApiCallBack;
-        // Without the channel implementation no request is sent and initApiCallBack is not called
-        // here.
-        if (eyyuRhImp != null) {
+        // The rh init request goes first; handdleInit then inits the chosen implementation.
+        if (eyuImpNow != null) {
             EyuBaseRequestBean bean = new EyuBaseRequestBean().create(mActivity);
             rhNetWork.rhInit(mActivity, bean);
         }
@@ -180,10 +185,11 @@ public class EyuRhManager implements IEyu {
     public void login(Activity mActivity, EyuApiCallback apiCallBack, boolean isVisitor, boolean isLogout) {
         this.mActivity = mActivity;
         loginApiCallBack = apiCallBack;
-        // Channel login runs first, and its success JSON goes as a string to the rh login request,
-        // whose response handleLoginSuccess above handles. A null success result calls neither
-        // callback.
-        eyyuRhImp.login(mActivity, new EyuApiCallback() {
+        // Login of the chosen implementation runs first, and its success JSON goes as a string to
+        // the rh login request, whose response handleLoginSuccess above handles. A null success
+        // result calls neither callback. The platform fallback EyuPtImp does not call it: its
+        // login ends at SolmeTorApi.loginApiCallback.
+        eyuImpNow.login(mActivity, new EyuApiCallback() {
             @Override
             public void EyuApiSuccessCallBack(JSONObject jsonobject) {
                 if (jsonobject != null) {
@@ -231,7 +237,8 @@ public class EyuRhManager implements IEyu {
     public void Pay(Activity mActivity, EyuApiCallback apiCallBack) {
 
         // This only sends the pay-init request; the implementation's Pay is called from handdlePay
-        // once the server accepts it. mActivity is not updated here.
+        // once the server accepts it, with this activity.
+        this.mActivity = mActivity;
         payApiCallBack = apiCallBack;
         RhPayInitBean bean = new RhPayInitBean().create(mActivity);
         rhNetWork.rhPayInit(mActivity, bean);

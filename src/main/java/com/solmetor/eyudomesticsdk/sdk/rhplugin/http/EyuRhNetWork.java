@@ -88,7 +88,7 @@ public class EyuRhNetWork {
         AesEncryption aesEncryption = new AesEncryption();
         String d = aesEncryption.encrypt(json,ts);
         params.put("d",d);
-        Logger.i("d "+json);
+        Logger.i("d "+d);
         Logger.i("ts "+params.get("ts"));
         ((PostBuilder) ((PostBuilder)myOkHttp.post()
                 .url(NetHostConst.USER_URL + "user/login")).params(params)
