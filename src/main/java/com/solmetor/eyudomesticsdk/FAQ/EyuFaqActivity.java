@@ -738,7 +738,7 @@ public class EyuFaqActivity extends Activity implements View.OnClickListener {
         try (InputStream in = getContentResolver().openInputStream(data)) {
             bitmap = BitmapFactory.decodeStream(in);
         }
-        File file = saveBitmapToFile("EyuFAQ_" + EyuTool.getTimeStame() + ".jpg", bitmap);
+        File file = saveBitmapToFile("EyuFAQ_" + EyuTool.getTimeStame() + ".png", bitmap);
         if (file == null) {
             return null;
         }
