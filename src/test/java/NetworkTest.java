@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.solmetor.eyudomesticsdk.EyuGetDeviceID;
 import com.solmetor.eyudomesticsdk.EyuHeader;
 import com.solmetor.eyudomesticsdk.SolmeTorApi;
+import com.solmetor.eyudomesticsdk.callbacks.EyuPermisionCallback;
 import com.solmetor.eyudomesticsdk.network.InitHandler;
 import com.solmetor.eyudomesticsdk.openudid.OpenUdidProvider;
 import com.solmetor.eyudomesticsdk.payment.DeviceIdHelper;
@@ -84,6 +86,34 @@ public class NetworkTest {
         assertEquals(1, server.count("init"));
     }
 
+    /** A cancelled request answers with no results: a refusal, reported as an empty id. */
+    @Test
+    public void cancelledPhoneStateRequestReportsRefusal() {
+        String[] failed = new String[1];
+        EyuGetDeviceID ids = new EyuGetDeviceID();
+        ids.getIMIEStatus(activity, new EyuPermisionCallback() {
+            @Override
+            public void EyuPermisionSuccessCallBack(String imei) {
+            }
+
+            @Override
+            public void EyuPermisionFailCallBack(String message) {
+                failed[0] = message;
+            }
+        });
+        ids.readPhoneStatesOnResponse(activity, NetWorkConst.PERMISSION_CODE_OF_READ_PHONE_STATES,
+                new String[]{Manifest.permission.READ_PHONE_STATE}, new int[0]);
+        assertEquals("", failed[0]);
+    }
+
+    /** Result 1 without a data object still answers the game. */
+    @Test
+    public void initAnswerWithoutDataSucceeds() throws Exception {
+        TestSupport.Result result = new TestSupport.Result();
+        new InitHandler(activity, result).onSuccess(200, new JSONObject("{\"result\":1,\"msg\":\"成功\"}"));
+        assertEquals(1, result.awaitSuccess().getInt("result"));
+    }
+
     @Test
     public void initAnswerNotOneFails() throws Exception {
         TestSupport.Result result = new TestSupport.Result();
@@ -91,7 +121,7 @@ public class NetworkTest {
         assertEquals("游戏不存在", result.awaitFail().getString("msg"));
     }
 
-    /** HTTP 500 reaches the handler as onFailure: three retries, then 11028. */
+    /** HTTP 500 reaches the handler as onFailure: three retries, then 11028; a later init retries again. */
     @Test
     public void initTransportFailureRetriesThenFails11028() throws Exception {
         SPUtils.getInstance().put(NetWorkConst.KSharedPreferences_UUID, "standin-device-0001");
@@ -101,5 +131,11 @@ public class NetworkTest {
 
         assertEquals(11028, result.awaitFail().getInt("result"));
         assertEquals(4, server.count("init"));
+
+        server.failNext(1);
+        TestSupport.Result again = new TestSupport.Result();
+        SolmeTorApi.init(activity, again, "1", "test", "demostudio");
+        again.awaitSuccess();
+        assertEquals(6, server.count("init"));
     }
 }

@@ -58,12 +58,12 @@ public class EyuGetDeviceID {
 
     /**
      * Call this from the Activity's onRequestPermissionsResult. Other request codes are ignored.
-     * On a grant it calls getIMIEStatus again, which now takes the granted branch. A denial
-     * reports an empty string.
+     * On a grant it calls getIMIEStatus again, which now takes the granted branch. A denial, or
+     * an empty grantResults from a cancelled request, reports an empty string.
      */
     public void readPhoneStatesOnResponse(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == NetWorkConst.PERMISSION_CODE_OF_READ_PHONE_STATES) {
-            if (grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == 0) {
                 Log.e(NetWorkConst.EYUTAG, "RPS权限已经申请成功");
                 getIMIEStatus(activity, mEyuPermisionCallback);
                 return;
@@ -75,7 +75,8 @@ public class EyuGetDeviceID {
     public String getLocalMac(Context context) {
         StringBuffer stringBuffer = new StringBuffer();
         try {
-            // eth1 is tried before wlan0. If neither interface exists, the result is "".
+            // eth1 is tried before wlan0. If neither interface exists, or it has no hardware
+            // address, the result is "".
             NetworkInterface byName = NetworkInterface.getByName("eth1");
             if (byName == null) {
                 byName = NetworkInterface.getByName("wlan0");
@@ -84,6 +85,9 @@ public class EyuGetDeviceID {
                 return "";
             }
             byte[] hardwareAddress = byName.getHardwareAddress();
+            if (hardwareAddress == null) {
+                return "";
+            }
             // For a Byte, %02X prints the unsigned value. For example, bytes 0x0A and -1 give
             // "0A:FF:", and the trailing colon is then removed.
             for (byte b : hardwareAddress) {
@@ -105,11 +109,9 @@ public class EyuGetDeviceID {
      */
     public static void saveDeviceID(String str, Context context) {
         File devicesDir = getDevicesDir(context);
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(devicesDir);
-            Writer outputStreamWriter = new OutputStreamWriter(fileOutputStream, "UTF-8");
+        try (FileOutputStream fileOutputStream = new FileOutputStream(devicesDir);
+             Writer outputStreamWriter = new OutputStreamWriter(fileOutputStream, "UTF-8")) {
             outputStreamWriter.write(str);
-            outputStreamWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -229,10 +229,12 @@ public class WebPagesTest {
         AuthPermissionBridge auth = (AuthPermissionBridge) shadowOf(page.webView).getJavascriptInterface("custom1");
         String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-        // not granted: asked for, then denied
+        // not granted: asked for, cancelled (no results), then denied
         auth.authPermission();
         TestSupport.idle();
         assertEquals(NetWorkConst.PERMISSION_CODE_OF_SD, shadowOf(page).getLastRequestedPermission().requestCode);
+        page.onRequestPermissionsResult(NetWorkConst.PERMISSION_CODE_OF_SD, new String[]{permission}, new int[0]);
+        assertEquals("javascript:openFile(false)", loaded(page.webView));
         page.onRequestPermissionsResult(NetWorkConst.PERMISSION_CODE_OF_SD, new String[]{permission},
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("javascript:openFile(false)", loaded(page.webView));

@@ -700,7 +700,7 @@ public class EyuFaqActivity extends Activity implements View.OnClickListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == NetWorkConst.PERMISSION_CODE_OF_SD) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //如果请求成功
                 Log.e(NetWorkConst.EYUTAG, "读取相册权限已经申请成功");
                 permissionCallback.EyuBoolSuccessCallBack(true);

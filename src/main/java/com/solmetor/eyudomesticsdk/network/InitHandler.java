@@ -36,6 +36,8 @@ public final class InitHandler extends JsonResponseHandler {
         // Runs first so the loading view is dismissed whether the result succeeds or fails.
         EyuTool.hideLoading(activity);
         Logger.i("networkWithInit" + response.toString());
+        // The server answered, so a later init gets its retries again.
+        NetworkApi.retryLimits[0] = 3;
         int status = 0;
         try {
             status = response.getInt("result");
@@ -43,7 +45,9 @@ public final class InitHandler extends JsonResponseHandler {
             e.printStackTrace();
         }
         if (status == 1) {
-            JSONObject jsonObject = null;
+            // A missing data object, or one that is not an object, reads as empty: the flags and
+            // URLs keep their values and the success callback still runs.
+            JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject = response.getJSONObject("data");
                 if (ParserJsonUtils.hasAndNotNull(jsonObject, "isDirectLogin")) {
@@ -104,11 +108,12 @@ public final class InitHandler extends JsonResponseHandler {
         JSONObject object = new JSONObject();
         // The count is decremented before the test. A starting value of 2 gives two retries, and
         // the failure callback fires on the third failure. Each retry reuses the same activity and
-        // callback.
+        // callback. The count goes back to 3 when the retries run out or the server answers.
         if (--NetworkApi.retryLimits[0] >= 0) {
             Log.i(NetWorkConst.EYUTAG, "SolmeTor_INIT断网重连还剩" + NetworkApi.retryLimits[0] + "次");
             NetworkApi.networkWithInit(activity, callback);
         } else {
+            NetworkApi.retryLimits[0] = 3;
             try {
                 object.put("result",11028);  //11028
                 object.put("msg", "网络连接错误");

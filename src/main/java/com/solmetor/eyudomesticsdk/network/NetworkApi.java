@@ -430,7 +430,7 @@ public class NetworkApi {
     params.put("orderId", orderId);
     params.put("sign", EyuTool.sign(params));
 
-    String url = NetWorkConst.KrealURL + "/pay/ysdkPay/getBalance";
+    String url = NetWorkConst.KrealURL + "pay/ysdkPay/getBalance";
     myOkHttp.post().url(url).params(params).tag("SolmeTor_YSDKLOGIN").enqueue(new YsdkPayUploadHandler(callback));
   }
 

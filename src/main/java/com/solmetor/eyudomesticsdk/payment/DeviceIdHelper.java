@@ -125,13 +125,10 @@ public class DeviceIdHelper {
     public static void saveDeviceID(String strDeviceID,Context con) {
         File cacheFile = getDeviceFile(con);
 
-        FileOutputStream mFos;
-        try {
-            mFos = new FileOutputStream(cacheFile);
-            OutputStreamWriter mOutputStreamWriter = new OutputStreamWriter(mFos, "UTF-8");
+        try (FileOutputStream mFos = new FileOutputStream(cacheFile);
+             OutputStreamWriter mOutputStreamWriter = new OutputStreamWriter(mFos, "UTF-8")) {
 
             mOutputStreamWriter.write(strDeviceID);
-            mOutputStreamWriter.close();
 
         } catch (IOException e) {
             e.printStackTrace();

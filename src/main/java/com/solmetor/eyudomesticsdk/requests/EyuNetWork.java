@@ -69,6 +69,7 @@ public class EyuNetWork {
             public void onSuccess(int statusCode, JSONObject rpsObj) {
                 EyuTool.hideLoading(activity);
                 Logger.i("networkWithInit"+rpsObj.toString());
+                retrytime[0]=3;
                 int result=0;
                 try {
                     result = rpsObj.getInt("result");
@@ -76,7 +77,7 @@ public class EyuNetWork {
                     e.printStackTrace();
                 }
                 if (result==1){
-                    JSONObject jsonObject = null;
+                    JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject = rpsObj.getJSONObject("data");
                         if (ParserJsonUtils.hasAndNotNull(jsonObject,"isDirectLogin")){
@@ -119,6 +120,7 @@ public class EyuNetWork {
                     Log.i(NetWorkConst.EYUTAG,"SolmeTor_INIT断网重连还剩"+retrytime[0]+"次");
                     EyuNetWork.networkWithInit(activity, callback);
                 }else{
+                    retrytime[0]=3;
                     try {
                         rpsObj.put("result",11028);
                         rpsObj.put("msg","网络连接错误");
@@ -643,7 +645,6 @@ public class EyuNetWork {
         } catch (JSONException e) {
             Log.e(NetWorkConst.EYUTAG, e.toString());
         }
-        callback.EyuApiSuccessCallBack(jsonObject);
 
         MyOkHttp myOkHttp= new MyOkHttp();
         HashMap<String,String> map=EyuHeader.getPublickHeader(activity);
@@ -654,6 +655,7 @@ public class EyuNetWork {
             @Override
             public void onSuccess(int statusCode, JSONObject rpsObj) {
                 Logger.i("networkWithUploadAppsFly"+rpsObj.toString());
+                callback.EyuApiSuccessCallBack(jsonObject);
             }
             @Override
             public void onFailure(int statusCode, String error_msg) {
