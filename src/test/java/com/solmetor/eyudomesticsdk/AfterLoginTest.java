@@ -140,6 +140,23 @@ public class AfterLoginTest {
     }
 
     @Test
+    public void failedPauseReportKeepsItsTimeForTheNextReport() throws Exception {
+        loginAsGuest(false, true);
+        login.awaitSuccess();
+        TestSupport.await("monitor started", () -> PlayTimeMonitor.getInstance().monitoring);
+
+        TestSupport.await("counts asked", () -> server.count("gift/checkUnusedGift") == 1
+                && server.count("inbox/checkUnreadMessages") == 1);
+        PlayTimeMonitor.getInstance().lastTickTime -= 60_000; // a minute played
+        server.failNext(1);
+        gameController.pause();
+        TestSupport.await("pause report failed", () -> PlayTimeMonitor.getInstance().playDuration >= 60_000);
+        gameController.resume();
+        TestSupport.await("resume report", () -> server.count(ONLINE) == 3);
+        assertEquals(60, server.lastRequest(ONLINE).getJSONObject("data").getInt("play_time"));
+    }
+
+    @Test
     public void timeUpShowsPlayerHelp() throws Exception {
         loginAsGuest(false, true);
         login.awaitSuccess();

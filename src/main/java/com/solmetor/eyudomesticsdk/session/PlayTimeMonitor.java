@@ -192,6 +192,11 @@ public class PlayTimeMonitor {
 
                     @Override
                     public void onFailure(int statusCode, String error_msg) {
+                        // A failed pause report's time is kept, so the next report carries it.
+                        if (bt == 0) {
+                            playDuration += playTimeLen * 1000;
+                            saveDuration();
+                        }
                         try {
                             // error_msg must be JSON; otherwise parsing throws and the failure is
                             // only printed.
@@ -199,9 +204,9 @@ public class PlayTimeMonitor {
                             EyuLog.e("ADDTIme error_msg " + jobj.toString());
 
 
-                            boolean allow = true;
+                            boolean allow = jobj.optBoolean("allow", true);
                             String message = "";
-                            int auth = 0;
+                            boolean auth = jobj.optBoolean("auth");
                             if (jobj.has("message")) {
                                 try {
                                     message = jobj.getString("message");
@@ -209,7 +214,7 @@ public class PlayTimeMonitor {
                                 }
                             }
                             if (bt == 1) {
-                                if (auth == 0) {
+                                if (!auth) {
                                     showPlayHelperDialog(2);
                                 } else if (!allow) {
                                     show(context, 2, message);
@@ -321,7 +326,8 @@ public class PlayTimeMonitor {
      */
     public void pauseMonitor() {
         // Flushes elapsed time, cancels the pending tick, reports the total with bt 0, then zeroes
-        // playDuration. timeLen must be taken before the reset or the report would be 0.
+        // playDuration (a failed report adds it back). timeLen must be taken before the reset or
+        // the report would be 0.
         if (monitoring) {
             EyuLog.i("pauseMonitor");
             long now = System.currentTimeMillis();

@@ -206,7 +206,7 @@ public class EyuPlayerHelp {
             } catch (Exception e) {
             }
             // The client time has been folded into the report, so it is zeroed and saved before
-            // the request goes out.
+            // the request goes out; a failed report puts it back.
             clientplayDuraing=0;
             saveTime();
             EyuLog.v("pauseMonitor !  report TimeLen is " + reportTimelen);
@@ -287,11 +287,14 @@ public class EyuPlayerHelp {
                         }
 
                         // On a successful report the server total already includes the client
-                        // time, so the local counter and its stored copy are cleared.
+                        // time, so the local counter and its stored copy are cleared. A resume
+                        // report carries 0 s, so it leaves the unreported client time.
                         if (result == 1) {
                             //移除非时效性数据
-                            clientplayDuraing =0;
-                            saveTime();
+                            if (actionType != TYPE_STOP_ONRESUME) {
+                                clientplayDuraing =0;
+                                saveTime();
+                            }
 
                             if(isNeedRealName==1){
                                 //需要实名认证
@@ -336,8 +339,13 @@ public class EyuPlayerHelp {
                     public void onFailure(int statusCode, String error_msg) {
                         Logger.i("sys/AddictedReport/addTime : " + statusCode+" "+error_msg);
                         // Any failed request allows play to continue, and the monitor state is
-                        // left as it was.
+                        // left as it was. The time a failed pause report carried is kept for the
+                        // next report.
                         isAllow = 1; //失败默认允许继续
+                        if (actionType == TYPE_STOP_PAUSE) {
+                            clientplayDuraing += timeLen * 1000;
+                            saveTime();
+                        }
                     }
                 });
     }
