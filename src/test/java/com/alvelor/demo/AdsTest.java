@@ -193,6 +193,16 @@ public class AdsTest {
     }
 
     @Test
+    public void failedRegistrationIsNotReportedAsSuccess() {
+        EyuHeader.ReportPlatform = "tencent_int";
+        AdsManager.register("customer", false);
+        assertTrue(logged("ActionUtils").contains("onRegister customer false"));
+        EyuHeader.ReportPlatform = "baidu_int";
+        AdsManager.register("customer", false);
+        assertTrue(logged("BaiduAction").isEmpty());
+    }
+
+    @Test
     public void unknownOrEmptyChannelMakesNoCall() {
         ADActivity ad = adScreen();
         for (String key : new String[]{"", "uctoutiao_int", "no_such_channel"}) {
@@ -212,6 +222,7 @@ public class AdsTest {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         TestSupport.initSdk(game);
         assertTrue(logged("AppLog").contains("init 100000 toutiaochannel"));
+        assertTrue("no made-up level or gender", logged("AppLog").contains("setHeaderInfo {}"));
 
         // account registration on the SDK's account register screen
         EyuCustomerActivity customer = Robolectric.buildActivity(EyuCustomerActivity.class).setup().get();

@@ -61,9 +61,12 @@ public class EyuBaiDuApi implements IBaseAds {
 
     @Override
     public void register(String type, boolean isSuccess) {
+        // Only a successful registration is reported, as the fixed "REGISTER" action; type is
+        // not passed on.
+        if (!isSuccess) {
+            return;
+        }
         try {
-            // Always logs the fixed "REGISTER" action; type and isSuccess are not passed on, so
-            // failed registrations are reported too.
             BaiduAction.logAction("REGISTER");
             Log.i(NetWorkConst.EYUTAG, "✅====" + EyuHeader.ReportPlatform + "_register成功" );
         } catch (Exception e) {

@@ -61,9 +61,8 @@ public class EyuGDTApi implements IBaseAds {
     @Override
     public void register(String type, boolean isSuccess) {
         try {
-            // type and isSuccess are ignored: every call reports method "customer" with success
-            // true.
-            ActionUtils.onRegister("customer", true);
+            // type is ignored: every call reports method "customer" with the given success flag.
+            ActionUtils.onRegister("customer", isSuccess);
             Log.i(NetWorkConst.EYUTAG, "✅====" + EyuHeader.ReportPlatform + "_register成功" );
         } catch (Exception e) {
             Log.e(NetWorkConst.EYUTAG, "❌====" + EyuHeader.ReportPlatform + "_register失败" + e.getMessage());

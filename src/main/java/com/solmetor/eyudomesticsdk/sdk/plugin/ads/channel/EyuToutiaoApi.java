@@ -46,9 +46,7 @@ public class EyuToutiaoApi implements IBaseAds {
             SetAppLogOAIDListener();
             AppLog.init(context, config);
             HashMap<String, Object> eventProperties = new HashMap<>();
-            // Fixed values sent as header info for every user, not taken from player data.
-            eventProperties.put("level", 8);
-            eventProperties.put("gender", "female");
+            // No player data is known at init, so no custom header values are set.
             AppLog.setHeaderInfo(eventProperties);
 
             Log.i(NetWorkConst.EYUTAG, "✅====头条--初始化 "+appid);
