@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import com.solmetor.eyudomesticsdk.sdk.module.fragment.login.AccountLoginFragmen
 import com.solmetor.eyudomesticsdk.sdk.module.fragment.login.PhoneLoginFragment;
 import com.solmetor.eyudomesticsdk.sdk.module.fragment.login.SeleteLoginFragment;
 import com.solmetor.eyudomesticsdk.sdk.module.fragment.login.VCodeFragment;
+import com.solmetor.eyudomesticsdk.sdk.widget.VerCodeInputView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,6 +127,16 @@ public class LoginTest {
         TestSupport.awaitToast("验证码错误");
         assertFalse(login.done());
         assertFalse(act.isFinishing());
+    }
+
+    /** On a 2x screen the code cells' text size, set in XML or by default, is scaled once. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void codeCellTextSizeIsScaledOnce() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(com.alvelor.demo.R.attr.inputTxtSize, "20dp").build();
+        assertEquals(40f, new VerCodeInputView(game, attrs).inputViews.get(0).getTextSize(), 0.5f);
+        assertEquals(48f, new VerCodeInputView(game).inputViews.get(0).getTextSize(), 0.5f);
     }
 
     // ---- account and password ----

@@ -259,17 +259,20 @@ public class BadgeView extends TextView {
 	public void setBadgeBackgroundColor(int backgroundColor) {
 		this.backgroundColor = backgroundColor;
 		backgroundDrawable = createBackground(backgroundRadius);
+		if (getBackground() != null) setBackgroundDrawable(backgroundDrawable);
 	}
 
 	public void setBadgeBackgroundColor(int badgeBackgroundRadis, int badgeBackgroundColor) {
 		this.backgroundRadius = badgeBackgroundRadis;
 		this.backgroundColor = badgeBackgroundColor;
 		backgroundDrawable = createBackground(badgeBackgroundRadis);
+		if (getBackground() != null) setBackgroundDrawable(backgroundDrawable);
 	}
 
 	public void setBadgeBackgroundRadis(int backgroundRadis) {
 		this.backgroundRadius = backgroundRadis;
 		backgroundDrawable = createBackground(backgroundRadis);
+		if (getBackground() != null) setBackgroundDrawable(backgroundDrawable);
 	}
 
 	public void setBadgeMargin(int pixel) {

@@ -7,6 +7,7 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.widget.EditText;
@@ -85,7 +86,8 @@ public class VerCodeInputView extends FrameLayout {
     }
 
     public final void setupGestureDetector() {
-        new GestureDetector(getContext(), new VerCodeGestureListener(this));
+        final GestureDetector detector = new GestureDetector(getContext(), new VerCodeGestureListener(this));
+        editText.setOnTouchListener((v, event) -> detector.onTouchEvent(event));
     }
 
     // 创建输入框
@@ -107,7 +109,7 @@ public class VerCodeInputView extends FrameLayout {
             params.gravity = Gravity.CENTER;
             parInfTxtView.setLayoutParams(params);
             parInfTxtView.setTextColor(textColor);
-            parInfTxtView.setTextSize(textSize);
+            parInfTxtView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             parInfTxtView.setGravity(Gravity.CENTER);
             // Cells are display-only; the watcher puts one character into each.
             parInfTxtView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
@@ -205,7 +207,7 @@ public class VerCodeInputView extends FrameLayout {
             inputHeight = inputWidth;
             inputGap = a.getDimensionPixelSize(ResourceUtil.getStyleableId(context, "EyuVerCodeInputView_inputPadding"), DensityUtil.dip2px(context, 1));
             textColor = a.getColor(ResourceUtil.getStyleableId(context, "EyuVerCodeInputView_inputTxtColor"), Color.parseColor("#333333"));
-            textSize = a.getDimensionPixelSize(ResourceUtil.getStyleableId(context, "EyuVerCodeInputView_inputTxtSize"), 24);
+            textSize = a.getDimensionPixelSize(ResourceUtil.getStyleableId(context, "EyuVerCodeInputView_inputTxtSize"), DensityUtil.dip2px(context, 24));
             inputBackgroundRes = a.getResourceId(ResourceUtil.getStyleableId(context, "EyuVerCodeInputView_inputBg"), ResourceUtil.getDrawableId(context, "bg_edit_vercode"));
             inputType = a.getInt(ResourceUtil.getStyleableId(context, "EyuVerCodeInputView_inputType"), InputType.TYPE_CLASS_NUMBER);
             a.recycle();
