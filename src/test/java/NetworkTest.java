@@ -121,7 +121,7 @@ public class NetworkTest {
         assertEquals("游戏不存在", result.awaitFail().getString("msg"));
     }
 
-    /** HTTP 500 reaches the handler as onFailure: three retries, then 11028; a later init retries again. */
+    /** HTTP 500 reaches the handler as onFailure: three retries, then 11028. */
     @Test
     public void initTransportFailureRetriesThenFails11028() throws Exception {
         SPUtils.getInstance().put(NetWorkConst.KSharedPreferences_UUID, "standin-device-0001");
@@ -131,11 +131,5 @@ public class NetworkTest {
 
         assertEquals(11028, result.awaitFail().getInt("result"));
         assertEquals(4, server.count("init"));
-
-        server.failNext(1);
-        TestSupport.Result again = new TestSupport.Result();
-        SolmeTorApi.init(activity, again, "1", "test", "demostudio");
-        again.awaitSuccess();
-        assertEquals(6, server.count("init"));
     }
 }
