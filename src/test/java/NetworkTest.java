@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.solmetor.eyudomesticsdk.EyuGetDeviceID;
 import com.solmetor.eyudomesticsdk.EyuHeader;
 import com.solmetor.eyudomesticsdk.SolmeTorApi;
+import com.solmetor.eyudomesticsdk.callbacks.EyuPermisionCallback;
 import com.solmetor.eyudomesticsdk.network.InitHandler;
 import com.solmetor.eyudomesticsdk.openudid.OpenUdidProvider;
 import com.solmetor.eyudomesticsdk.payment.DeviceIdHelper;
@@ -82,6 +84,34 @@ public class NetworkTest {
         assertEquals(new DeviceIdHelper().getMD5(OpenUdidProvider.getOpenUDID(), false),
                 SPUtils.getInstance().getString(NetWorkConst.KSharedPreferences_UUID));
         assertEquals(1, server.count("init"));
+    }
+
+    /** A cancelled request answers with no results: a refusal, reported as an empty id. */
+    @Test
+    public void cancelledPhoneStateRequestReportsRefusal() {
+        String[] failed = new String[1];
+        EyuGetDeviceID ids = new EyuGetDeviceID();
+        ids.getIMIEStatus(activity, new EyuPermisionCallback() {
+            @Override
+            public void EyuPermisionSuccessCallBack(String imei) {
+            }
+
+            @Override
+            public void EyuPermisionFailCallBack(String message) {
+                failed[0] = message;
+            }
+        });
+        ids.readPhoneStatesOnResponse(activity, NetWorkConst.PERMISSION_CODE_OF_READ_PHONE_STATES,
+                new String[]{Manifest.permission.READ_PHONE_STATE}, new int[0]);
+        assertEquals("", failed[0]);
+    }
+
+    /** Result 1 without a data object still answers the game. */
+    @Test
+    public void initAnswerWithoutDataSucceeds() throws Exception {
+        TestSupport.Result result = new TestSupport.Result();
+        new InitHandler(activity, result).onSuccess(200, new JSONObject("{\"result\":1,\"msg\":\"成功\"}"));
+        assertEquals(1, result.awaitSuccess().getInt("result"));
     }
 
     @Test
