@@ -206,7 +206,7 @@ public class PlayTimeMonitor {
 
                             boolean allow = jobj.optBoolean("allow", true);
                             String message = "";
-                            boolean auth = jobj.optBoolean("auth");
+                            int auth = jobj.optInt("auth");
                             if (jobj.has("message")) {
                                 try {
                                     message = jobj.getString("message");
@@ -214,7 +214,7 @@ public class PlayTimeMonitor {
                                 }
                             }
                             if (bt == 1) {
-                                if (!auth) {
+                                if (auth == 0) {
                                     showPlayHelperDialog(2);
                                 } else if (!allow) {
                                     show(context, 2, message);
