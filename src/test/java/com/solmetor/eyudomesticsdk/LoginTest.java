@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
@@ -19,6 +20,7 @@ import com.solmetor.eyudomesticsdk.activity.ResourceUtil;
 import com.solmetor.eyudomesticsdk.core.base.util.EyuUserManager;
 import com.solmetor.eyudomesticsdk.dialog.PrivacyChooseDialog;
 import com.solmetor.eyudomesticsdk.dialog.PrivacyQuitDialog;
+import com.solmetor.eyudomesticsdk.network.CustomerLoginHandler;
 import com.solmetor.eyudomesticsdk.network.NetworkApi;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
 import com.solmetor.eyudomesticsdk.sdk.module.fragment.login.AccountLoginFragment;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +66,12 @@ public class LoginTest {
         assertEquals(uid, data.getJSONObject("user").getString("uid"));
         assertFalse(data.getString("loginToken").isEmpty());
         assertEquals(data.getString("loginToken"), SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_TOKEN));
+    }
+
+    /** No preference holds the password: neither kEYU_PASSWORD nor the stored accounts or user data. */
+    private static void assertNoPasswordKept(String password) {
+        assertEquals("", SPUtils.getInstance().getString(NetWorkConst.kEYU_PASSWORD));
+        assertFalse(SPUtils.getInstance().getAll().toString().contains(password));
     }
 
     /** A token the server issued for a phone account, as a stored no-password entry would hold. */
@@ -138,6 +147,53 @@ public class LoginTest {
 
         assertLoggedIn(login.awaitSuccess(), uid);
         assertEquals("ACPW", SPUtils.getInstance().getString(NetWorkConst.KSharedPreferences_LASTLOGINTYPE));
+    }
+
+    @Test
+    public void accountLoginKeepsNoPasswordAndItsTokenLogsInAgain() throws Exception {
+        String uid = server.addAccount("player01", null, "abc123");
+        AccountLoginFragment f = TestSupport.openAccountLogin(game, login);
+        f.etUsername.setText("player01");
+        f.etPassword.setText("abc123");
+        f.btnLogin.performClick();
+        login.awaitSuccess();
+        assertNoPasswordKept("abc123");
+
+        // the re-login screen logs in with the stored token
+        TestSupport.Result again = new TestSupport.Result();
+        SolmeTorApi.login(game, again, true, false);
+        TestSupport.openNext(EyuReLoginActivity.class);
+        TestSupport.afterDelay(1500);
+        assertLoggedIn(again.awaitSuccess(), uid);
+
+        // the account page's stored-account drop-down: picked, then logged in with its token
+        SPUtils.getInstance().put(NetWorkConst.kEYU_USER_ID, "");
+        SPUtils.getInstance().put(NetWorkConst.kEYU_USER_TOKEN, "");
+        TestSupport.Result picked = new TestSupport.Result();
+        AccountLoginFragment page = TestSupport.openAccountLogin(game, picked);
+        page.ivMore.performClick();
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        list.performItemClick(null, 0, 0);
+        assertEquals("player01", page.etUsername.getText().toString());
+        page.btnLogin.performClick();
+        assertLoggedIn(picked.awaitSuccess(), uid);
+        assertEquals("", server.lastRequest("account/accPwd/login").getString("pwd"));
+    }
+
+    @Test
+    public void phoneAndGuestLoginsKeepNoPassword() throws Exception {
+        server.addAccount(null, "13800000005", "abc123");
+        AccountLoginFragment f = TestSupport.openAccountLogin(game, login);
+        f.etUsername.setText("13800000005");
+        f.etPassword.setText("abc123");
+        f.btnLogin.performClick();
+        login.awaitSuccess();
+        assertNoPasswordKept("abc123");
+
+        // a guest answer whose user carries the generated account's password fields
+        new CustomerLoginHandler(game, new TestSupport.Result()).onSuccess(200, new JSONObject("{result:1,data:{loginToken:'T9',"
+                + "user:{is_login:1,uid:'u9',userName:'eyu000009',lastLoginChannel:'GUEST',ACPW:'eyu000009',pwd:'pw9x7z'}}}"));
+        assertNoPasswordKept("pw9x7z");
     }
 
     @Test

@@ -40,11 +40,12 @@ class RegisterCallback implements EyuApiCallback {
 
             SPUtils.getInstance().put(NetWorkConst.kEYU_USER_ID, uid);
             SPUtils.getInstance().put(NetWorkConst.kEYU_ACCOUNT, EyuRegisterActivity.getAccount(listener.activity));
-            SPUtils.getInstance().put(NetWorkConst.kEYU_PASSWORD, EyuRegisterActivity.getPassword(listener.activity));
+            //不保存明文密码, 再次登录用loginToken
+            SPUtils.getInstance().put(NetWorkConst.kEYU_PASSWORD, "");
             SPUtils.getInstance().put(NetWorkConst.kEYU_USER_TOKEN, loginToken);
             SPUtils.getInstance().put(NetWorkConst.KSharedPreferences_LASTLOGINTYPE, lastLoginPlatform);
 
-            EyuTool.addUserinfoInSP(uid, EyuRegisterActivity.getAccount(listener.activity), loginToken, EyuRegisterActivity.getPassword(listener.activity));
+            EyuTool.addUserinfoInSP(uid, EyuRegisterActivity.getAccount(listener.activity), loginToken, "");
 
             if (isLogin==1){
                 Log.i(NetWorkConst.EYUTAG, "login");

@@ -41,10 +41,11 @@ class RegisterSubmitCallback implements EyuApiCallback {
             String loginToken = data.getString("loginToken");
             SPUtils.getInstance().put(NetWorkConst.kEYU_USER_ID, uid);
             SPUtils.getInstance().put(NetWorkConst.kEYU_ACCOUNT, outer.owner.account);
-            SPUtils.getInstance().put(NetWorkConst.kEYU_PASSWORD, outer.owner.password);
+            //不保存明文密码, 再次登录用loginToken
+            SPUtils.getInstance().put(NetWorkConst.kEYU_PASSWORD, "");
             SPUtils.getInstance().put(NetWorkConst.kEYU_USER_TOKEN, loginToken);
             SPUtils.getInstance().put(NetWorkConst.KSharedPreferences_LASTLOGINTYPE, loginChannel);
-            EyuTool.addUserinfoInSP(uid, outer.owner.account, loginToken, outer.owner.password);
+            EyuTool.addUserinfoInSP(uid, outer.owner.account, loginToken, "");
             if (is_login == 1) {
                 //老用户
                 Log.i(NetWorkConst.EYUTAG, "login");

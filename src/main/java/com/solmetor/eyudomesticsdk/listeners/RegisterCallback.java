@@ -77,12 +77,13 @@ public class RegisterCallback implements EyuApiCallback {
 
             SPUtils.getInstance().put(NetWorkConst.kEYU_USER_ID, uid);
             SPUtils.getInstance().put(NetWorkConst.kEYU_ACCOUNT, EyuRegisterActivity.getAccount(listener.registerActivity));
-            SPUtils.getInstance().put(NetWorkConst.kEYU_PASSWORD, EyuRegisterActivity.getPassword(listener.registerActivity));
+            //不保存明文密码, 再次登录用loginToken
+            SPUtils.getInstance().put(NetWorkConst.kEYU_PASSWORD, "");
             SPUtils.getInstance().put(NetWorkConst.kEYU_USER_TOKEN, loginToken);
             SPUtils.getInstance().put(NetWorkConst.KSharedPreferences_LASTLOGINTYPE, lastLoginChannel);
 
             EyuUserManager.getInstance().saveUser(uid, EyuRegisterActivity.getAccount(listener.registerActivity),
-                    loginToken, EyuRegisterActivity.getPassword(listener.registerActivity),
+                    loginToken, "",
                     lastLoginChannel);
 
             if (isLogin == 1){

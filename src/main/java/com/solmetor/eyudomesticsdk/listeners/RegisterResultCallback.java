@@ -53,10 +53,11 @@ public class RegisterResultCallback implements EyuApiCallback {
             String loginToken = jsonObj.getString("loginToken");
             SPUtils.getInstance().put(NetWorkConst.kEYU_USER_ID,uid);
             SPUtils.getInstance().put(NetWorkConst.kEYU_ACCOUNT,EyuCustomerActivity.getAccount(parent.activity));
-            SPUtils.getInstance().put(NetWorkConst.kEYU_PASSWORD,EyuCustomerActivity.getPassword(parent.activity));
+            //不保存明文密码, 再次登录用loginToken
+            SPUtils.getInstance().put(NetWorkConst.kEYU_PASSWORD,"");
             SPUtils.getInstance().put(NetWorkConst.kEYU_USER_TOKEN,loginToken);
             SPUtils.getInstance().put(NetWorkConst.KSharedPreferences_LASTLOGINTYPE,lastLoginChannel);
-            EyuUserManager.getInstance().saveUser(uid, EyuCustomerActivity.getAccount(parent.activity),loginToken,EyuCustomerActivity.getPassword(parent.activity),lastLoginChannel);
+            EyuUserManager.getInstance().saveUser(uid, EyuCustomerActivity.getAccount(parent.activity),loginToken,"",lastLoginChannel);
             if(is_login==1){
                 Log.i(NetWorkConst.EYUTAG,"login");
             }else{

@@ -23,6 +23,8 @@ public  class AccountTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
+        //账号变了, 回填或选中账号的登录token不再用
+        fragment.loginToken = "";
         if(fragment.getActivity()==null){
             return;
         }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
-import com.solmetor.eyudomesticsdk.activity.UserBean;
+import com.solmetor.eyudomesticsdk.core.base.bean.UserLocal;
 import com.solmetor.eyudomesticsdk.listeners.AccountListAdapter;
 import com.solmetor.eyudomesticsdk.sdk.module.fragment.login.AccountLoginFragment;
 
@@ -22,10 +22,11 @@ public class HistoryItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if(position < this.adapter.getCount()){
-            UserBean item = this.adapter.getItem(position);
-            //把选中的账号密码填入输入框
+            UserLocal item = this.adapter.getItem(position);
+            //把选中的账号密码填入输入框, 没有保存密码的账号用它的登录token
             fragment.etUsername.setText(item.getAccount());
             fragment.etPassword.setText(item.getPassword());
+            fragment.loginToken = item.token;
         }
         fragment.updateMoreButton();
         this.window.dismiss();

@@ -26,7 +26,7 @@ public  class LoginClickListener implements View.OnClickListener {
         fragment.password = String.valueOf(fragment.etPassword.getText().toString().trim());
         fragment.username = String.valueOf(fragment.etUsername.getText().toString().trim());
         fragment.password = String.valueOf(fragment.etPassword.getText().toString().trim());
-        if (!fragment.username.equals("") && !fragment.password.equals("")) {
+        if (!fragment.username.equals("") && (!fragment.password.equals("") || !fragment.loginToken.equals(""))) {
             fragment.doLogin();
         } else {
             fragment.btnLogin.setEnabled(true);

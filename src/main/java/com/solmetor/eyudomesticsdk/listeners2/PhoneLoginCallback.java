@@ -34,10 +34,11 @@ public class PhoneLoginCallback implements EyuApiCallback {
             String loginToken = data.getString("loginToken");
             SPUtils.getInstance().put(NetWorkConst.kEYU_USER_ID , uid);
             SPUtils.getInstance().put(NetWorkConst.kEYU_ACCOUNT , fragment.username);
-            SPUtils.getInstance().put(NetWorkConst.kEYU_PASSWORD , fragment.password);
+            //不保存明文密码, 再次登录用loginToken
+            SPUtils.getInstance().put(NetWorkConst.kEYU_PASSWORD , "");
             SPUtils.getInstance().put(NetWorkConst.kEYU_USER_TOKEN , loginToken);
             SPUtils.getInstance().put(NetWorkConst.KSharedPreferences_LASTLOGINTYPE , lastLoginChannel);
-            EyuTool.addUserinfoInSP(uid, fragment.username,loginToken, fragment.password);
+            EyuTool.addUserinfoInSP(uid, fragment.username,loginToken, "");
         } catch (JSONException e) {
             e.printStackTrace();
         }

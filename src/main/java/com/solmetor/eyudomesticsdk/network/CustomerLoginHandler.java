@@ -20,7 +20,8 @@ import org.json.JSONObject;
 
 /**
  * Handles customer login. It persists the uid, token, last login channel and user data, reports a
- * registration for new users, and strips password fields before passing the response on.
+ * registration for new users, and strips password fields before storing the user data and passing
+ * the response on.
  */
 public final class CustomerLoginHandler extends JsonResponseHandler {
     public final Activity activity;
@@ -93,6 +94,9 @@ public final class CustomerLoginHandler extends JsonResponseHandler {
                 SPUtils.getInstance().put(NetWorkConst.kEYU_PASSWORD, "");
 
                 EyuUserManager.getInstance().saveUser(uid, userName, loginToken, "", lastLoginChannel);
+                // The password fields are removed before the user data is stored.
+                user.remove("ACPW");
+                user.remove("pwd");
                 String user_info = user.toString();
                 SPUtils.getInstance().put(NetWorkConst.EYU_USER_DATA, user_info);
             } catch (JSONException e) {

@@ -179,9 +179,12 @@ public class EyuNetWork {
                         }
                         if(SPUtils.getInstance().getString(NetWorkConst.kEYU_PASSWORD).equals("")){
                             SPUtils.getInstance().put(NetWorkConst.kEYU_ACCOUNT, ACPW);
-                            SPUtils.getInstance().put(NetWorkConst.kEYU_PASSWORD, pwd);
-                            EyuTool.addUserinfoInSP(uid, ACPW, loginToken, pwd);
+                            //不保存明文密码, 再次登录用loginToken
+                            SPUtils.getInstance().put(NetWorkConst.kEYU_PASSWORD, "");
+                            EyuTool.addUserinfoInSP(uid, ACPW, loginToken, "");
                         }
+                        userObj.remove("ACPW");
+                        userObj.remove("pwd");
                         String userDataJsonStr = userObj.toString();
                         SPUtils.getInstance().put(NetWorkConst.EYU_USER_DATA, userDataJsonStr);
                     } catch (JSONException e) {

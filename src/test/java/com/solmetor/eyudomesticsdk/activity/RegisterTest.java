@@ -85,6 +85,28 @@ public class RegisterTest {
         assertTrue(reg.isFinishing());
     }
 
+    /** No preference holds the password: neither kEYU_PASSWORD nor the stored accounts. */
+    private static void assertNoPasswordKept(String password) {
+        assertEquals("", SPUtils.getInstance().getString(NetWorkConst.kEYU_PASSWORD));
+        assertFalse(SPUtils.getInstance().getAll().toString().contains(password));
+    }
+
+    @Test
+    public void phoneAndAccountRegistrationsKeepNoPassword() {
+        EyuRegisterActivity reg = openRegister();
+        reg.smsCodeEdit.setText(sendCode(reg));
+        reg.passwordEdit.setText("abc12345");
+        reg.eyu_login_btnLogin.performClick();
+        login.awaitSuccess();
+        assertNoPasswordKept("abc12345");
+
+        EyuCustomerActivity customer = Robolectric.buildActivity(EyuCustomerActivity.class).setup().get();
+        TestSupport.await("账号密码", () -> customer.password != null);
+        customer.eyu_login_btnLogin.performClick();
+        TestSupport.await("注册", customer::isFinishing);
+        assertNoPasswordKept(customer.password);
+    }
+
     @Test
     public void phoneAlreadyRegisteredLeadsToLogin() {
         server.addAccount(null, PHONE, "abc12345");

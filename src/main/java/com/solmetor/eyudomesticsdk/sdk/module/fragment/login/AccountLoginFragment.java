@@ -65,6 +65,8 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
     public LinearLayout llkefu;
     public String username;
     public String password;
+    //回填或选中的历史账号的登录token, 不保存密码的账号用它登录
+    public String loginToken = "";
     public long firstClickTime;
     public boolean initialized;
     //true 表示以明文显示密码
@@ -96,7 +98,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
             NetworkApi.networkWithPhoneLogin(getActivity(), username, password, callback);
         } else {
             AccountLoginCallback callback = new AccountLoginCallback(this);
-            NetworkApi.networkWithAccountLogin(getActivity(), username, password,"", "1", callback);
+            NetworkApi.networkWithAccountLogin(getActivity(), username, password, loginToken, "1", callback);
         }
     }
 
@@ -156,12 +158,12 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
     public final List<UserLocal> getHistoryAccounts() {
         Log.e(NetWorkConst.EYUTAG,"\u8fdb\u5165\u903b\u8f91\u5904\u7406");
         List<UserLocal> userLocals = EyuUserManager.getInstance().getUserinfoInSP();
-        //过滤掉没有密码的账号
+        //过滤掉没有密码、也不是账号密码登录的账号
         Iterator<UserLocal> iterator = userLocals.iterator();
         while(iterator.hasNext()) {
             UserLocal  userinfo = iterator.next();
             try {
-                if (TextUtils.isEmpty(userinfo.password)) {
+                if (TextUtils.isEmpty(userinfo.password) && !"ACPW".equals(userinfo.lastLoginChannel)) {
                     iterator.remove();
                 }
             } catch (Exception e) {
@@ -270,7 +272,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
         bindClearButton(etUsername, ivAccountDelete);
         bindClearButton(etPassword, ivPasswordDelete);
 
-        //回填上次登录且保存了密码的账号
+        //回填上次登录且保存了密码或是账号密码登录的账号
         int index = 0;
         JSONArray jsonArray = EyuTool.getUserinfoInSP();
         JSONObject jsonObject = new JSONObject();
@@ -279,9 +281,10 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
                 jsonObject = jsonArray.getJSONObject(index);
                 String uid = jsonObject.getString("uid");
                 String uid_old=SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_ID);
-                if (uid.equals(uid_old) && !"".equals(jsonObject.getString("password")) ) {
+                if (uid.equals(uid_old) && (!"".equals(jsonObject.getString("password")) || "ACPW".equals(jsonObject.optString("lastLoginChannel")))) {
                     etUsername.setText(jsonObject.getString("account"));
                     etPassword.setText(jsonObject.getString("password"));
+                    loginToken = jsonObject.getString("token");
                 }
             }
         } catch (Exception e) {

@@ -180,11 +180,11 @@ public class SeleteLoginFragment extends BaseFragment implements View.OnClickLis
     public final List<UserLocal> loadLocalAccounts() {
         Log.e(NetWorkConst.EYUTAG, "进入逻辑处理");
         List<UserLocal> list = EyuUserManager.getInstance().getUserinfoInSP();
-        // 去除带密码的账号
+        // 去除带密码或账号密码登录的账号
         try {
             for (Iterator<UserLocal> it = list.iterator(); it.hasNext(); ) {
                 UserLocal item = it.next();
-                if (!TextUtils.isEmpty(item.password)) {
+                if (!TextUtils.isEmpty(item.password) || "ACPW".equals(item.lastLoginChannel)) {
                     it.remove();
                 }
             }
