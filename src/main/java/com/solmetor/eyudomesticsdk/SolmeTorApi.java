@@ -117,6 +117,7 @@ public class SolmeTorApi {
                 NetworkApi.networkWithYSDKLogin(activity, openId, openKey, ysdktype, eYuToken, infoPf, infoPfkey, callback);
             } catch (JSONException e) {
                 e.printStackTrace();
+                callback.EyuApiFailCallBack(new Error(e.toString()));
             }
         } else {
             customerLogin(activity, callback);

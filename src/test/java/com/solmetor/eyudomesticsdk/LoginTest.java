@@ -306,6 +306,18 @@ public class LoginTest {
     }
 
     @Test
+    public void reLoginWithBrokenStoredYsdkInfoOpensLoginScreen() {
+        SPUtils.getInstance().put(NetWorkConst.kEYU_USER_TOKEN, "T-stale");
+        SPUtils.getInstance().put(NetWorkConst.KSharedPreferences_LASTLOGINTYPE, "TYQQ");
+        SolmeTorApi.login(game, login, true, false);
+        EyuReLoginActivity act = TestSupport.openNext(EyuReLoginActivity.class);
+        TestSupport.afterDelay(1500);
+
+        TestSupport.openNext(EyuAccountLoginActivity.class);
+        assertTrue(act.isFinishing());
+    }
+
+    @Test
     public void reLoginCancelOpensLoginScreen() {
         String uid = server.addAccount("player02", null, "abc123");
         EyuReLoginActivity act = openReLogin(uid);
