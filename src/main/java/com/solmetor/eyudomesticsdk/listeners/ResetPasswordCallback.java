@@ -27,11 +27,12 @@ public class ResetPasswordCallback implements EyuApiCallback {
         JSONObject jo = null;
         try {
             // The error message is parsed as JSON and its "msg" field is shown. If it is not JSON
-            // or lacks "msg", the exception is only printed and the user sees no toast.
+            // or lacks "msg", a plain failure toast is shown.
             jo = new JSONObject(error.getMessage());
             EyuTool.toast(listener.passwordActivity, jo.getString("msg"), false);
         } catch (JSONException e) {
             e.printStackTrace();
+            EyuTool.toast(listener.passwordActivity, "修改失败", false);
         }
     }
 

@@ -35,6 +35,7 @@ public class CustomerLoginCallback implements EyuApiCallback {
             EyuTool.toast(fragment.getActivity(), object.getString("msg"), false);
         } catch (JSONException e) {
             e.printStackTrace();
+            EyuTool.toast(fragment.getActivity(), "登录失败", false);
         }
     }
 }

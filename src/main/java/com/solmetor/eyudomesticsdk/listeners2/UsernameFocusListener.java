@@ -16,7 +16,8 @@ public  class UsernameFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         String temp = fragment.etUsername.getText().toString().trim();
         if (!hasFocus) {
-
+            //失去焦点时先隐藏删除图标
+            fragment.ivAccountDelete.setVisibility(View.GONE);
             if (temp.length() < 6 || temp.length() > 20) {
 
                 EyuTool.toast(fragment.getActivity(), "\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u8d26\u53f7\u683c\u5f0f", false);

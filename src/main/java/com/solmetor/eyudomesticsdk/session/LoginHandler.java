@@ -58,7 +58,7 @@ public class LoginHandler extends Handler {
                         }
 
                     } catch (Exception exp) {
-
+                        EyuLog.e("EyuPtSDK handler" + exp.getMessage());
                     }
 
                     break;

@@ -218,6 +218,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
             }else{
                 ivCheck.setSelected(true);
             }
+            return;
         }
         if(  (System.currentTimeMillis() - firstClickTime)  < 1*1000 ) {
             return;

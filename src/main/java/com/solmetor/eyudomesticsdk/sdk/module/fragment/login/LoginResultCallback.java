@@ -27,12 +27,14 @@ class LoginResultCallback implements EyuApiCallback {
     public void EyuApiFailCallBack(Error error) {
         JSONObject jsonObject = new JSONObject();
         try {
-            // Only "msg" is shown. An unparseable error is just logged and the screen stays open.
+            // Only "msg" is shown. An unparseable error shows a plain failure toast and the screen
+            // stays open.
             jsonObject = new JSONObject(error.getMessage());
             String msg = jsonObject.getString("msg");
             EyuTool.toast(host.getActivity(), msg, false);
         } catch (Exception e) {
             e.printStackTrace();
+            EyuTool.toast(host.getActivity(), "登录失败", false);
         }
     }
 }

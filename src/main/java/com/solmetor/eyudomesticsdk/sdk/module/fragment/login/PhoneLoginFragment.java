@@ -190,10 +190,10 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
         updateMoreButton();
         //判断 是否显示账户登录
         Boolean is_account = CoreUtil.getIsAccount(getActivity());
-        // When account login is enabled, the arrow and the account-login entry are shown and back
-        // is hidden. Otherwise only the arrow is hidden.
+        // When account login is enabled, the arrow follows the stored accounts, the account-login
+        // entry is shown and back is hidden. Otherwise only the arrow is hidden.
         if (is_account) {
-            ivMore.setVisibility(View.VISIBLE);
+            updateMoreButton();
             ivBack.setVisibility(View.GONE);
             llLoginOld.setVisibility(View.VISIBLE);
         } else {
@@ -277,14 +277,15 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onClick(android.view.View v) {
-        // The agreement toggle is handled before the debounce, so quick taps on it are never
-        // dropped.
+        // The agreement toggle is handled before the debounce and returns, so quick taps on it are
+        // never dropped and do not hold off the next button.
         if (v.getId() == ResourceUtil.getId(getActivity(), "ivCheck")) {
             if (ivCheck.isSelected()) {
                 ivCheck.setSelected(false);
             } else {
                 ivCheck.setSelected(true);
             }
+            return;
         }
         // Any other click within 1000 ms of the last accepted one is ignored. The timestamp
         // updates only on accepted clicks.

@@ -165,6 +165,12 @@ public class SeleteLoginFragment extends BaseFragment implements View.OnClickLis
         ivCheck.setSelected(true);
         // Fills the adapter and prefills the first stored account before the view is returned.
         setupAccountAdapter();
+        // A view rebuilt from the back stack shows the current account again.
+        UserLocal current = accountAdapter.findUser(account);
+        if (current != null) {
+            etUserName.setText(accountAdapter.getName(current));
+            accountAdapter.setImage(getActivity(), ivIcon, current);
+        }
         return view;
     }
 
@@ -272,12 +278,13 @@ public class SeleteLoginFragment extends BaseFragment implements View.OnClickLis
             } else {
                 ivCheck.setSelected(true);
             }
+            return;
         }
         // 防止双击
         long l = System.currentTimeMillis();
         // Taps less than 1000 ms after the last accepted one are ignored. The checkbox is toggled
-        // above this guard, so it always toggles, yet it still restarts the window for the next
-        // button.
+        // above this guard and returns, so it always toggles and does not restart the window for
+        // the next button.
         if (l - firstClickTime < 1000) {
             return;
         }

@@ -114,6 +114,7 @@ public class VCodeFragment extends BaseFragment implements View.OnClickListener 
             if (EyuTool.isMobile(phone)) {
                 // The 60 s countdown starts before the request, whatever the request's outcome. It
                 // keeps the button disabled until onFinish.
+                if (smsTimer != null) smsTimer.cancel();
                 smsTimer = new SmsCountDownTimer(60 * 1000, 1000);
                 smsTimer.start();
                 VCodeSendCallback listener = new VCodeSendCallback(this);
