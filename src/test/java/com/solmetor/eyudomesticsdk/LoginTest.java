@@ -3,6 +3,7 @@ package com.solmetor.eyudomesticsdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -256,6 +257,28 @@ public class LoginTest {
         assertEquals("u1", stored.getJSONObject(0).getString("uid"));
         assertEquals("u3", stored.getJSONObject(1).getString("uid"));
         assertEquals(1, f.accountAdapter.getCount());
+    }
+
+    @Test
+    public void scrolledDropDownRowDeletesTheAccountItShows() throws Exception {
+        for (int i = 5; i >= 0; i--) {
+            EyuUserManager.getInstance().saveUser("u" + i, "1380000002" + i, "T" + i, "", "MOBI");
+        }
+        SeleteLoginFragment f = openAccountChooser();
+        f.ivMore.performClick();
+        TestSupport.idle();
+        ListView list = (ListView) f.window.getContentView();
+        View firstRow = list.getChildAt(0);
+        list.scrollListBy(firstRow.getHeight() * 2);
+
+        // the list reuses account u0's row for u4
+        View row = list.getChildAt(4 - list.getFirstVisiblePosition());
+        assertSame(firstRow, row);
+        row.findViewById(ResourceUtil.getId(f.getActivity(), "iv_item_clear_account")).performClick();
+
+        JSONArray stored = EyuTool.getUserinfoInSP();
+        assertEquals(5, stored.length());
+        assertFalse(stored.toString().contains("\"u4\""));
     }
 
     // ---- guest ----
