@@ -250,7 +250,7 @@ public class EyuFaqActivity extends Activity implements View.OnClickListener {
                         SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_ID),
                         SPUtils.getInstance().getString(NetWorkConst.kEYU_ACCOUNT),
                         SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_TOKEN),
-                        "", //不保存明文的新密码, 再次登录用loginToken
+                        newPwd,
                         SPUtils.getInstance().getString(NetWorkConst.KSharedPreferences_LASTLOGINTYPE));
 
             } catch (JSONException e) {
