@@ -54,7 +54,7 @@ public class AccountLoginCallback implements EyuApiCallback {
             EyuTool.toast(fragment.getActivity(), msg, false);
         } catch (JSONException e) {
             e.printStackTrace();
-
+            EyuTool.toast(fragment.getActivity(), "登录失败", false);
         }
     }
 }

@@ -37,6 +37,7 @@ public class LoginCallback implements EyuApiCallback {
             result = object.getInt("result");
         } catch (Exception e) {
             e.printStackTrace();
+            EyuTool.toast(fragment.getActivity(), "登录失败", false);
         }
         // token失效,改用验证码登录
         if (result == 11037) {
