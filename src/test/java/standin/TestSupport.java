@@ -1,6 +1,7 @@
 package standin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -212,6 +213,12 @@ public final class TestSupport {
     /** The uid of a login or register answer. */
     public static String uid(JSONObject answer) throws Exception {
         return answer.getJSONObject("data").getJSONObject("user").getString("uid");
+    }
+
+    /** No stored pref, kEYU_PASSWORD and the stored-account list included, holds the password. */
+    public static void assertNoPasswordKept(String password) {
+        assertEquals("", SPUtils.getInstance().getString(NetWorkConst.kEYU_PASSWORD));
+        assertFalse(SPUtils.getInstance().getAll().toString().contains(password));
     }
 
     /** The game's order for the next pay, as the demo sets it. */

@@ -73,11 +73,6 @@ public class LoginTest {
     }
 
     /** No preference holds the password: neither kEYU_PASSWORD nor the stored accounts or user data. */
-    private static void assertNoPasswordKept(String password) {
-        assertEquals("", SPUtils.getInstance().getString(NetWorkConst.kEYU_PASSWORD));
-        assertFalse(SPUtils.getInstance().getAll().toString().contains(password));
-    }
-
     /** A token the server issued for a phone account, as a stored no-password entry would hold. */
     private String phoneToken(String phone) throws Exception {
         TestSupport.Result r = new TestSupport.Result();
@@ -161,17 +156,7 @@ public class LoginTest {
 
         assertLoggedIn(login.awaitSuccess(), uid);
         assertEquals("ACPW", SPUtils.getInstance().getString(NetWorkConst.KSharedPreferences_LASTLOGINTYPE));
-    }
-
-    @Test
-    public void accountLoginKeepsNoPasswordAndItsTokenLogsInAgain() throws Exception {
-        String uid = server.addAccount("player01", null, "abc123");
-        AccountLoginFragment f = TestSupport.openAccountLogin(game, login);
-        f.etUsername.setText("player01");
-        f.etPassword.setText("abc123");
-        f.btnLogin.performClick();
-        login.awaitSuccess();
-        assertNoPasswordKept("abc123");
+        TestSupport.assertNoPasswordKept("abc123");
 
         // the re-login screen logs in with the stored token
         TestSupport.Result again = new TestSupport.Result();
@@ -202,12 +187,12 @@ public class LoginTest {
         f.etPassword.setText("abc123");
         f.btnLogin.performClick();
         login.awaitSuccess();
-        assertNoPasswordKept("abc123");
+        TestSupport.assertNoPasswordKept("abc123");
 
         // a guest answer whose user carries the generated account's password fields
         new CustomerLoginHandler(game, new TestSupport.Result()).onSuccess(200, new JSONObject("{result:1,data:{loginToken:'T9',"
                 + "user:{is_login:1,uid:'u9',userName:'eyu000009',lastLoginChannel:'GUEST',ACPW:'eyu000009',pwd:'pw9x7z'}}}"));
-        assertNoPasswordKept("pw9x7z");
+        TestSupport.assertNoPasswordKept("pw9x7z");
     }
 
     @Test

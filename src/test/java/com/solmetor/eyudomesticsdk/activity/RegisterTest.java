@@ -86,11 +86,6 @@ public class RegisterTest {
     }
 
     /** No preference holds the password: neither kEYU_PASSWORD nor the stored accounts. */
-    private static void assertNoPasswordKept(String password) {
-        assertEquals("", SPUtils.getInstance().getString(NetWorkConst.kEYU_PASSWORD));
-        assertFalse(SPUtils.getInstance().getAll().toString().contains(password));
-    }
-
     @Test
     public void phoneAndAccountRegistrationsKeepNoPassword() {
         EyuRegisterActivity reg = openRegister();
@@ -98,13 +93,13 @@ public class RegisterTest {
         reg.passwordEdit.setText("abc12345");
         reg.eyu_login_btnLogin.performClick();
         login.awaitSuccess();
-        assertNoPasswordKept("abc12345");
+        TestSupport.assertNoPasswordKept("abc12345");
 
         EyuCustomerActivity customer = Robolectric.buildActivity(EyuCustomerActivity.class).setup().get();
         TestSupport.await("账号密码", () -> customer.password != null);
         customer.eyu_login_btnLogin.performClick();
         TestSupport.await("注册", customer::isFinishing);
-        assertNoPasswordKept(customer.password);
+        TestSupport.assertNoPasswordKept(customer.password);
     }
 
     @Test
