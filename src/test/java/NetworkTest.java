@@ -29,7 +29,7 @@ import standin.StandInServer;
 import standin.TestSupport;
 
 /**
- * Issue 3: init against the stand-in server. The event report and the H5 activity config and URL
+ * Init against the stand-in server. The event report and the H5 activity config and URL
  * are DemoTest's ReportEventButton, jumpConfig and jumpUrl, which make the same SolmeTorApi calls.
  */
 @RunWith(RobolectricTestRunner.class)

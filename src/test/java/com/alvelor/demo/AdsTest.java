@@ -40,7 +40,7 @@ import java.util.List;
 import standin.TestSupport;
 
 /**
- * Issue 9: the Application start through EyuAppImp, and the ad attribution channels reached from
+ * The Application start through EyuAppImp, and the ad attribution channels reached from
  * ADActivity, login, registration, reportToServer and init. The ad SDK stand-ins log what they
  * receive; the tests read it back through ShadowLog.
  */

@@ -52,7 +52,7 @@ import standin.StandInServer;
 import standin.TestSupport;
 
 /**
- * Issue 10: the demo's MainActivity on the stand-in server, each job through its own buttons,
+ * The demo's MainActivity on the stand-in server, each job through its own buttons,
  * back key and lifecycle (the start itself is DemoLauncher; TestTwo and SwithButton are in
  * RegisterTest and LoginTest; CustomLoginButton is loginFromDemo, in the tests that need a login).
  */

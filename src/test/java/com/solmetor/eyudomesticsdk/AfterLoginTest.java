@@ -33,7 +33,7 @@ import standin.StandInServer;
 import standin.TestSupport;
 
 /**
- * Issue 5: what runs after a login on the stand-in server (guest login from the SDK's login
+ * What runs after a login on the stand-in server (guest login from the SDK's login
  * screen, which goes through SessionManager): real name, play time, bind phone, gift and message
  * counts (shown as badges: WebPagesTest), floating window (gone on exit: DemoTest).
  */

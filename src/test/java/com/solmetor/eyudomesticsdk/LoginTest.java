@@ -47,7 +47,7 @@ import standin.StandInServer;
 import standin.TestSupport;
 
 /**
- * Issue 4: every login job from SolmeTorApi.login against the stand-in server, through the
+ * Every login job from SolmeTorApi.login against the stand-in server, through the
  * screens' own views, ending in the game's login callback.
  */
 @RunWith(RobolectricTestRunner.class)

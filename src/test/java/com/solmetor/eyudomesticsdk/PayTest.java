@@ -35,7 +35,7 @@ import standin.StandInServer;
 import standin.TestSupport;
 
 /**
- * Issue 7: pay from SolmeTorApi.Pay with a logged-in guest on the stand-in server, through the
+ * Pay from SolmeTorApi.Pay with a logged-in guest on the stand-in server, through the
  * pay dialog's own buttons.
  */
 @RunWith(RobolectricTestRunner.class)

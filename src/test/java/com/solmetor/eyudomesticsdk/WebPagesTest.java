@@ -58,7 +58,7 @@ import standin.StandInServer;
 import standin.TestSupport;
 
 /**
- * Issue 8: the help centre, customer service and web pages, from SolmeTorApi and the screens'
+ * The help centre, customer service and web pages, from SolmeTorApi and the screens'
  * own views to the page (EyuFaqActivity, EyuWebJumpActivity) and its JavaScript bridges.
  */
 @RunWith(RobolectricTestRunner.class)

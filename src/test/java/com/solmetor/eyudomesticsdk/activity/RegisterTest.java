@@ -34,7 +34,7 @@ import java.util.stream.Collectors;
 import standin.StandInServer;
 import standin.TestSupport;
 
-/** Issues 6 and 13: register by phone and by account, password reset, the YSDK chooser and its sign-in. */
+/** Register by phone and by account, password reset, the YSDK chooser and its sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     private static final String PHONE = "13800138000";
