@@ -6,10 +6,12 @@ import android.content.Intent;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.solmetor.eyudomesticsdk.callbacks.EyuApiCallback;
 import com.solmetor.eyudomesticsdk.callbacks.EyuBoolCallback;
+import com.solmetor.eyudomesticsdk.core.base.util.EyuErrorUtil;
 import com.solmetor.eyudomesticsdk.faqbridge.FaqLauncher;
 import com.solmetor.eyudomesticsdk.network.NetworkApi;
 import com.solmetor.eyudomesticsdk.payment.AlipayResultHandler;
@@ -19,6 +21,7 @@ import com.solmetor.eyudomesticsdk.payment.OrderPollTimer;
 import com.solmetor.eyudomesticsdk.payment.PayChoiceHandler;
 import com.solmetor.eyudomesticsdk.payment.PayDialog;
 import com.solmetor.eyudomesticsdk.payment.WXPayResultHandler;
+import com.solmetor.eyudomesticsdk.requests.EyuNetWork;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
 import com.solmetor.eyudomesticsdk.sdk.out.EyuFactory;
 import com.solmetor.eyudomesticsdk.sdk.plugin.ads.AdsManager;
@@ -397,5 +400,244 @@ public class SolmeTorApi {
 
     public static String getProtocolUrl() {
         return NetWorkConst.KProtocolURL;
+    }
+
+    static final class PayChoiceOrderListener implements PayDialog.PayChoiceListener
+    {
+      final Activity activity;
+      final EyuApiCallback callback;
+
+      PayChoiceOrderListener(Activity activity, EyuApiCallback callback)
+      {
+        this.activity = activity;
+        this.callback = callback;
+      }
+
+      @Override
+      public void onPayClick(int payType)
+      {
+        switch (payType)
+        {
+          case 0:
+            Log.i(NetWorkConst.EYUTAG, "微信支付");
+            EyuNetWork.networkWithCreatOrder( this.activity,  this.callback,  EyuHeader.wechatPayCode);
+            return;
+          case 1:
+            Log.i(NetWorkConst.EYUTAG, "支付宝支付");
+            EyuNetWork.networkWithCreatOrder(  this.activity ,  this.callback ,  EyuHeader.aliPayCode);
+            return;
+          case 2:
+            Log.i(NetWorkConst.EYUTAG, "余额支付");
+            return;
+          case 3:
+            this.callback.EyuApiFailCallBack(EyuErrorUtil.eyubuildError(11042, "支付取消", 11042, "支付取消"));
+        }
+      }
+    }
+
+    static final class AlipayResultListener implements Alipay.AlipayResultCallBack
+    {
+      final EyuApiCallback callback;
+      final Activity activity;
+
+      AlipayResultListener(EyuApiCallback callback, Activity activity)
+      {
+        this.callback = callback;
+        this.activity = activity;
+      }
+
+      @Override
+      public void onCancel()
+      {
+        Toast.makeText(this.activity, "支付取消", 0).show();
+        Error error = EyuErrorUtil.eyubuildError(11042, "支付取消", 11042, "支付取消");
+        this.callback.EyuApiFailCallBack(error);
+      }
+
+      @Override
+      public void onDealing()
+      {
+        Log.e(NetWorkConst.EYUTAG, "订单正在处理中");
+        Log.e(NetWorkConst.EYUTAG, "订单正在处理中");
+        Log.e(NetWorkConst.EYUTAG, "订单正在处理中");
+      }
+
+      @Override
+      public void onError(int errorCode)
+      {
+        Toast.makeText(this.activity, "支付失败", 0).show();
+        switch (errorCode)
+        {
+          default:
+            Error error = EyuErrorUtil.eyubuildError(11049, "支付错误", errorCode, "支付错误");
+            this.callback.EyuApiFailCallBack(error);
+            return;
+          case 1:
+            Error parseError = EyuErrorUtil.eyubuildError(11046, "支付失败:支付结果解析错误", errorCode, "支付失败:支付结果解析错误");
+            this.callback.EyuApiFailCallBack(parseError);
+            return;
+          case 2:
+            Error payCodeError = EyuErrorUtil.eyubuildError(11048, "支付码支付失败", errorCode, "支付码支付失败");
+            this.callback.EyuApiFailCallBack(payCodeError);
+            return;
+          case 3:
+        }
+        Error networkError = EyuErrorUtil.eyubuildError(11047, "支付失败:网络连接错误", errorCode, "支付失败:网络连接错误");
+        this.callback.EyuApiFailCallBack(networkError);
+      }
+
+      @Override
+      public void onSuccess()
+      {
+        Log.e(NetWorkConst.EYUTAG, "订单正在处理中");
+        SolmeTorApi.reportPurchase("al_app_pay");
+        JSONObject result = new JSONObject();
+        try
+        {
+          result.put("result", "1");
+          result.put("msg", "支付成功");
+        }
+        catch (JSONException e)
+        {
+          e.printStackTrace();
+        }
+        this.callback.EyuApiSuccessCallBack(result);
+        Toast.makeText(this.activity, "支付成功", 0).show();
+      }
+    }
+
+    static final class WXPayResultListener implements WXPay.WXPayResultCallBack
+    {
+      final Activity activity;
+      final EyuApiCallback callback;
+
+      WXPayResultListener(Activity activity, EyuApiCallback callback)
+      {
+        this.activity = activity;
+        this.callback = callback;
+      }
+
+      @Override
+      public void onCancel()
+      {
+        Toast.makeText(this.activity, "支付取消", 0).show();
+        Error error = EyuErrorUtil.eyubuildError(11042, "支付取消", 11042, "支付取消");
+        this.callback.EyuApiFailCallBack(error);
+      }
+
+      @Override
+      public void onError(int errorCode)
+      {
+        switch (errorCode)
+        {
+          default:
+            return;
+          case 1:
+            Error notInstalledError = EyuErrorUtil.eyubuildError(11043, "未安装微信或微信版本过低", errorCode, "未安装微信或微信版本过低");
+            this.callback.EyuApiFailCallBack(notInstalledError);
+            return;
+          case 2:
+            Error paramError = EyuErrorUtil.eyubuildError(11044, "参数错误", errorCode, "参数错误");
+            this.callback.EyuApiFailCallBack(paramError);
+            return;
+          case 3:
+        }
+        Error payError = EyuErrorUtil.eyubuildError(11045, "微信支付失败", errorCode, "微信支付失败");
+        this.callback.EyuApiFailCallBack(payError);
+      }
+
+      @Override
+      public void onSuccess()
+      {
+        Toast.makeText(this.activity, "支付成功", 0).show();
+        SolmeTorApi.reportPurchase("wx_app_pay");
+        JSONObject result = new JSONObject();
+        try
+        {
+          result.put("result", "1");
+          result.put("msg", "支付成功");
+        }
+        catch (JSONException e)
+        {
+          e.printStackTrace();
+        }
+        this.callback.EyuApiSuccessCallBack(result);
+      }
+    }
+
+    static final class OrderStatusPollTimer extends CountDownTimer
+    {
+      final Activity activity;
+      final String orderId;
+
+      OrderStatusPollTimer(long millisInFuture, long countDownInterval, Activity activity, String orderId)
+      {
+        super(millisInFuture, countDownInterval);
+        this.activity = activity;
+        this.orderId = orderId;
+      }
+
+      @Override
+      public void onFinish()
+      {
+        Log.e(NetWorkConst.EYUTAG, "结束执行了");
+        SolmeTorApi.timer.cancel();
+      }
+
+      @Override
+      public void onTick(long millisUntilFinished)
+      {
+        Log.e(NetWorkConst.EYUTAG, "loop======开始");
+        EyuApiCallback checkCallback = new EyuApiCallback()
+        {
+          @Override
+          public void EyuApiFailCallBack(Error error)
+          {
+            Log.e(NetWorkConst.EYUTAG, error.toString());
+          }
+
+          @Override
+          public void EyuApiSuccessCallBack(JSONObject response)
+          {
+            Log.e(NetWorkConst.EYUTAG, response.toString());
+            JSONObject data = new JSONObject();
+            JSONObject orderInfo = new JSONObject();
+            // Missing "data" leaves isFinish at 1, so the polling stops
+            int isFinish = 1;
+            String type = "";
+            String productId = "";
+            String productName = "";
+            int count = 0;
+            String payCode = "";
+            String currency = "";
+            int money = 0;
+            try
+            {
+              data = response.getJSONObject("data");
+              orderInfo = data.getJSONObject("orderInfo");
+              isFinish = data.getInt("isFinish");
+              type = "package";
+              productId = orderInfo.getString("product_id");
+              productName = orderInfo.getString("product_id");
+              count = 1;
+              payCode = orderInfo.getString("pay_code");
+              currency = orderInfo.getString("currency");
+              money = orderInfo.getInt("money");
+            }
+            catch (JSONException e)
+            {
+              e.printStackTrace();
+            }
+            if (isFinish == 1)
+            {
+              SolmeTorApi.timer.cancel();
+              Log.e(NetWorkConst.EYUTAG, "======>>>>>>");
+              Log.e(NetWorkConst.EYUTAG, "状态为0");
+              AdsManager.purchase(type, productId, productName, count, payCode, currency, true, money);
+            }
+          }
+        };
+        EyuNetWork.networkWithCheckOrderStatus(this.activity, this.orderId, checkCallback);
+      }
     }
 }
