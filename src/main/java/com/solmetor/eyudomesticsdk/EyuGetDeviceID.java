@@ -2,6 +2,7 @@ package com.solmetor.eyudomesticsdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -42,9 +43,8 @@ public class EyuGetDeviceID {
 
     public void getIMIEStatus(Activity activity, EyuPermisionCallback eyuPermisionCallback) {
         mEyuPermisionCallback = eyuPermisionCallback;
-        // A value of 0 is PackageManager.PERMISSION_GRANTED. Without the grant, no ID is returned
-        // here; it arrives later through readPhoneStatesOnResponse.
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_PHONE_STATE") != 0) {
+        // Without the grant, no ID is returned here; it arrives later through readPhoneStatesOnResponse.
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_PHONE_STATE")) {
                 ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_PHONE_STATE"}, NetWorkConst.PERMISSION_CODE_OF_READ_PHONE_STATES);
             } else {
@@ -63,7 +63,7 @@ public class EyuGetDeviceID {
      */
     public void readPhoneStatesOnResponse(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == NetWorkConst.PERMISSION_CODE_OF_READ_PHONE_STATES) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.e(NetWorkConst.EYUTAG, "RPS权限已经申请成功");
                 getIMIEStatus(activity, mEyuPermisionCallback);
                 return;
@@ -77,21 +77,21 @@ public class EyuGetDeviceID {
         try {
             // eth1 is tried before wlan0. If neither interface exists, or it has no hardware
             // address, the result is "".
-            NetworkInterface byName = NetworkInterface.getByName("eth1");
-            if (byName == null) {
-                byName = NetworkInterface.getByName("wlan0");
+            NetworkInterface networkInterface = NetworkInterface.getByName("eth1");
+            if (networkInterface == null) {
+                networkInterface = NetworkInterface.getByName("wlan0");
             }
-            if (byName == null) {
+            if (networkInterface == null) {
                 return "";
             }
-            byte[] hardwareAddress = byName.getHardwareAddress();
+            byte[] hardwareAddress = networkInterface.getHardwareAddress();
             if (hardwareAddress == null) {
                 return "";
             }
             // For a Byte, %02X prints the unsigned value. For example, bytes 0x0A and -1 give
             // "0A:FF:", and the trailing colon is then removed.
             for (byte b : hardwareAddress) {
-                stringBuffer.append(String.format("%02X:", Byte.valueOf(b)));
+                stringBuffer.append(String.format("%02X:", b));
             }
             if (stringBuffer.length() > 0) {
                 stringBuffer.deleteCharAt(stringBuffer.length() - 1);
@@ -118,11 +118,11 @@ public class EyuGetDeviceID {
     }
 
     /**
-     * z selects uppercase hex. The result has 32 characters, or is "" if anything throws.
+     * upperCase selects uppercase hex. The result has 32 characters, or is "" if anything throws.
      */
-    public String getMD5(String str, boolean z) {
+    public String getMD5(String str, boolean upperCase) {
         try {
-            return bytesToHex(MessageDigest.getInstance("MD5").digest(str.getBytes()), z);
+            return bytesToHex(MessageDigest.getInstance("MD5").digest(str.getBytes()), upperCase);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -133,19 +133,19 @@ public class EyuGetDeviceID {
      * Always gives two characters per byte. For example, -1 becomes 255 and prints "ff", and 10
      * prints "0a".
      */
-    public static String bytesToHex(byte[] bArr, boolean z) {
+    public static String bytesToHex(byte[] bytes, boolean upperCase) {
         StringBuffer stringBuffer = new StringBuffer();
-        for (int i = 0; i < bArr.length; i++) {
-            int i2 = bArr[i];
-            if (i2 < 0) {
-                i2 += 256;
+        for (int i = 0; i < bytes.length; i++) {
+            int value = bytes[i];
+            if (value < 0) {
+                value += 256;
             }
-            if (i2 < 16) {
+            if (value < 16) {
                 stringBuffer.append("0");
             }
-            stringBuffer.append(Integer.toHexString(i2));
+            stringBuffer.append(Integer.toHexString(value));
         }
-        return z ? stringBuffer.toString().toUpperCase() : stringBuffer.toString().toLowerCase();
+        return upperCase ? stringBuffer.toString().toUpperCase() : stringBuffer.toString().toLowerCase();
     }
 
     /**
@@ -155,17 +155,17 @@ public class EyuGetDeviceID {
     private static File getDevicesDir(Context context) {
         File file;
         if (Environment.getExternalStorageState().equals("mounted")) {
-            File file2 = new File(Environment.getExternalStorageDirectory(), CACHE_IMAGE_DIR);
-            if (!file2.exists()) {
-                file2.mkdirs();
+            File dir = new File(Environment.getExternalStorageDirectory(), CACHE_IMAGE_DIR);
+            if (!dir.exists()) {
+                dir.mkdirs();
             }
-            file = new File(file2, DEVICES_FILE_NAME);
+            file = new File(dir, DEVICES_FILE_NAME);
         } else {
-            File file3 = new File(context.getFilesDir(), CACHE_IMAGE_DIR);
-            if (!file3.exists()) {
-                file3.mkdirs();
+            File dir = new File(context.getFilesDir(), CACHE_IMAGE_DIR);
+            if (!dir.exists()) {
+                dir.mkdirs();
             }
-            file = new File(file3, DEVICES_FILE_NAME);
+            file = new File(dir, DEVICES_FILE_NAME);
         }
         return file;
     }
