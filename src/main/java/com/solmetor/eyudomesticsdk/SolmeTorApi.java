@@ -230,15 +230,15 @@ public class SolmeTorApi {
 
 
     /*---<<<帮助中心>>>---*/
-    public static void openFAQPage(Activity context, String game_id, String UserID, String RoleID, String RoleName, boolean is) {
-        FaqLauncher.openFAQPage(context, game_id, UserID, RoleID, RoleName, is, "faq");
+    public static void openFAQPage(Activity context, String userName, String role, String serverId, String language, boolean isSingleOpen) {
+        FaqLauncher.openFAQPage(context, userName, role, serverId, language, isSingleOpen, "faq");
     }
 
     /**
      * 客服接口
      */
-    public static void openCustomPage(Context context, String game_id, String UserID, String RoleID, String RoleName, boolean is) {
-        FaqLauncher.openFAQPage(context, game_id, UserID, RoleID, RoleName, is, "custom");
+    public static void openCustomPage(Context context, String userName, String role, String serverId, String language, boolean isSingleOpen) {
+        FaqLauncher.openFAQPage(context, userName, role, serverId, language, isSingleOpen, "custom");
     }
 
 
@@ -449,7 +449,7 @@ public class SolmeTorApi {
       @Override
       public void onCancel()
       {
-        Toast.makeText(this.activity, "支付取消", 0).show();
+        Toast.makeText(this.activity, "支付取消", Toast.LENGTH_SHORT).show();
         Error error = EyuErrorUtil.eyubuildError(11042, "支付取消", 11042, "支付取消");
         this.callback.EyuApiFailCallBack(error);
       }
@@ -465,7 +465,7 @@ public class SolmeTorApi {
       @Override
       public void onError(int errorCode)
       {
-        Toast.makeText(this.activity, "支付失败", 0).show();
+        Toast.makeText(this.activity, "支付失败", Toast.LENGTH_SHORT).show();
         switch (errorCode)
         {
           default:
@@ -502,7 +502,7 @@ public class SolmeTorApi {
           e.printStackTrace();
         }
         this.callback.EyuApiSuccessCallBack(result);
-        Toast.makeText(this.activity, "支付成功", 0).show();
+        Toast.makeText(this.activity, "支付成功", Toast.LENGTH_SHORT).show();
       }
     }
 
@@ -520,7 +520,7 @@ public class SolmeTorApi {
       @Override
       public void onCancel()
       {
-        Toast.makeText(this.activity, "支付取消", 0).show();
+        Toast.makeText(this.activity, "支付取消", Toast.LENGTH_SHORT).show();
         Error error = EyuErrorUtil.eyubuildError(11042, "支付取消", 11042, "支付取消");
         this.callback.EyuApiFailCallBack(error);
       }
@@ -549,7 +549,7 @@ public class SolmeTorApi {
       @Override
       public void onSuccess()
       {
-        Toast.makeText(this.activity, "支付成功", 0).show();
+        Toast.makeText(this.activity, "支付成功", Toast.LENGTH_SHORT).show();
         SolmeTorApi.reportPurchase("wx_app_pay");
         JSONObject result = new JSONObject();
         try
