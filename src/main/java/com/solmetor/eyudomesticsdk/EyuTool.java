@@ -199,7 +199,7 @@ public class EyuTool {
      * 6 横屏（传感器）、7 竖屏（传感器）：SDK 页面按它设置方向。
      */
     public static void setSdkScreen(int screen) {
-        FaqLauncher.pendingId = screen;
+        FaqLauncher.screenSetting = screen;
     }
 
     /**

@@ -194,7 +194,7 @@ public class EyuFaqActivity extends Activity implements View.OnClickListener {
     }
 
     public final void applyScreenOrientation() {
-        Integer screenSetting = FaqLauncher.pendingId;
+        Integer screenSetting = FaqLauncher.screenSetting;
         if (screenSetting != null) {
             switch (screenSetting) {
                 case 0:
@@ -214,7 +214,7 @@ public class EyuFaqActivity extends Activity implements View.OnClickListener {
                     break;
 
                 default:
-                    Log.e("EyuFaqSDK", "set screen failed ... screen_setting:" + FaqLauncher.pendingId);
+                    Log.e("EyuFaqSDK", "set screen failed ... screen_setting:" + FaqLauncher.screenSetting);
             }
         } else {
             Log.e("EyuFaqSDK", "set screen failed ... screen_setting is null");

@@ -26,7 +26,7 @@ import java.util.Map;
  */
 public class FaqLauncher {
 
-    public static Integer pendingId;
+    public static Integer screenSetting;
 
     // H5 page URLs
     public static final String contactUrl = NetHostConst.SDKH5_URL + "#/gm/contact";
