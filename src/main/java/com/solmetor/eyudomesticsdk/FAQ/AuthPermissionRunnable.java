@@ -3,8 +3,8 @@ package com.solmetor.eyudomesticsdk.FAQ;
 class AuthPermissionRunnable implements Runnable {
     final AuthPermissionJsBridge bridge;
 
-    AuthPermissionRunnable(AuthPermissionJsBridge obj) {
-        this.bridge = obj;
+    AuthPermissionRunnable(AuthPermissionJsBridge bridge) {
+        this.bridge = bridge;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
 class ClosePageRunnable implements Runnable {
     final ClosePageJsBridge bridge;
 
-    ClosePageRunnable(ClosePageJsBridge obj) {
-        this.bridge = obj;
+    ClosePageRunnable(ClosePageJsBridge bridge) {
+        this.bridge = bridge;
     }
 
     @Override

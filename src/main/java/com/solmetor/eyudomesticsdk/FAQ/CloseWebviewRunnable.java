@@ -7,8 +7,8 @@ import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
 class CloseWebviewRunnable implements Runnable {
     final CloseWebviewJsBridge bridge;
 
-    CloseWebviewRunnable(CloseWebviewJsBridge obj) {
-        this.bridge = obj;
+    CloseWebviewRunnable(CloseWebviewJsBridge bridge) {
+        this.bridge = bridge;
     }
 
     @Override

@@ -518,7 +518,7 @@ public class EyuFaqActivity extends Activity implements View.OnClickListener {
                         SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_ID),
                         SPUtils.getInstance().getString(NetWorkConst.kEYU_ACCOUNT),
                         FaqLauncher.giftUrl));
-                webView.postDelayed(new ClearHistoryRunnable3(this), 1000);
+                webView.postDelayed(new ClearHistoryOnGiftTab(this), 1000);
             }
 
         } else if (v.getId() == ResourceUtil.getId(this, "llKf")) {
@@ -531,7 +531,7 @@ public class EyuFaqActivity extends Activity implements View.OnClickListener {
                         SPUtils.getInstance().getString(NetWorkConst.kEYU_USER_ID),
                         SPUtils.getInstance().getString(NetWorkConst.kEYU_ACCOUNT),
                         FaqLauncher.contactUrl));
-                webView.postDelayed(new ClearHistoryRunnable4(this), 1000);
+                webView.postDelayed(new ClearHistoryOnContactTab(this), 1000);
             }
         }
     }

@@ -1,8 +1,8 @@
 package com.solmetor.eyudomesticsdk.FAQ;
 
-class ClearHistoryRunnable2 implements Runnable {
+class ClearHistoryOnGiftTab implements Runnable {
 
-    ClearHistoryRunnable2(EyuFaqActivity act) {
+    ClearHistoryOnGiftTab(EyuFaqActivity act) {
         this.activity = act;
     }
     final EyuFaqActivity activity;

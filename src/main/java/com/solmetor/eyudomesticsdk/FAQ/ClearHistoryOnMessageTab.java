@@ -1,8 +1,8 @@
 package com.solmetor.eyudomesticsdk.FAQ;
 
-class ClearHistoryRunnable4 implements Runnable {
+class ClearHistoryOnMessageTab implements Runnable {
 
-    ClearHistoryRunnable4(EyuFaqActivity act) {
+    ClearHistoryOnMessageTab(EyuFaqActivity act) {
         this.activity = act;
     }
     final EyuFaqActivity activity;

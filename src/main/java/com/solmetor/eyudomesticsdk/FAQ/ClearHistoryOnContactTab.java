@@ -1,9 +1,8 @@
 package com.solmetor.eyudomesticsdk.FAQ;
 
-class ClearHistoryRunnable1 implements Runnable {
+class ClearHistoryOnContactTab implements Runnable {
 
-    ClearHistoryRunnable1(EyuFaqActivity act) {
-
+    ClearHistoryOnContactTab(EyuFaqActivity act) {
         this.activity = act;
     }
     final EyuFaqActivity activity;

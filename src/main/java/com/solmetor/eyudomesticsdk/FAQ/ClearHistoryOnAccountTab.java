@@ -1,8 +1,9 @@
 package com.solmetor.eyudomesticsdk.FAQ;
 
-class ClearHistoryRunnable3 implements Runnable {
+class ClearHistoryOnAccountTab implements Runnable {
 
-    ClearHistoryRunnable3(EyuFaqActivity act) {
+    ClearHistoryOnAccountTab(EyuFaqActivity act) {
+
         this.activity = act;
     }
     final EyuFaqActivity activity;
