@@ -3,5 +3,5 @@ package com.solmetor.eyudomesticsdk.contract;
 /**
  * 手机登录View
  */
-public interface LoginView extends BaseView2 {
+public interface LoginView extends LoginResultView {
 }

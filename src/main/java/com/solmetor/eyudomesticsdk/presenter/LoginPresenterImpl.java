@@ -2,15 +2,15 @@ package com.solmetor.eyudomesticsdk.presenter;
 
 import android.content.Context;
 
-import com.solmetor.eyudomesticsdk.contract.BaseView2;
+import com.solmetor.eyudomesticsdk.contract.LoginResultView;
 import com.solmetor.eyudomesticsdk.contract.LoginPresenter;
 
 public class LoginPresenterImpl implements LoginPresenter {
 
-  public BaseView2 view;
+  public LoginResultView view;
 
-  public LoginPresenterImpl(BaseView2 v) {
-    this.view = v;
+  public LoginPresenterImpl(LoginResultView view) {
+    this.view = view;
     view.setPresenter(this);
   }
 

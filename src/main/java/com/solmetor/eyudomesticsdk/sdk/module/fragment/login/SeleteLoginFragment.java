@@ -26,7 +26,7 @@ import com.solmetor.eyudomesticsdk.core.base.bean.UserLocal;
 import com.solmetor.eyudomesticsdk.core.base.util.EyuLog;
 import com.solmetor.eyudomesticsdk.core.base.util.EyuUserManager;
 import com.solmetor.eyudomesticsdk.faqbridge.FaqLauncher;
-import com.solmetor.eyudomesticsdk.contract.BaseView2;
+import com.solmetor.eyudomesticsdk.contract.LoginResultView;
 import com.solmetor.eyudomesticsdk.contract.LoginPresenter;
 import com.solmetor.eyudomesticsdk.listeners.AccountListAdapter;
 import com.solmetor.eyudomesticsdk.listeners2.CustomerLoginCallback;
@@ -45,7 +45,7 @@ import java.util.List;
  * login, phone login and a support link. Only the OK button checks the agreement box, but every
  * button shares a one-second tap guard.
  */
-public class SeleteLoginFragment extends BaseFragment implements View.OnClickListener, BaseView2 {
+public class SeleteLoginFragment extends BaseFragment implements View.OnClickListener, LoginResultView {
     public ImageView ivBack;
     public ImageView iv_close;
     public RelativeLayout llUser;

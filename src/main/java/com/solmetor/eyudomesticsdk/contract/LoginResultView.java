@@ -5,7 +5,7 @@ import com.solmetor.eyudomesticsdk.core.base.presenter.BaseView;
 /**
  * 登录View,与PhoneLoginContract.View相同
  */
-public interface BaseView2 extends BaseView<LoginPresenter> {
+public interface LoginResultView extends BaseView<LoginPresenter> {
     void success();
 
     void fail(String code, int id);
