@@ -54,35 +54,35 @@ public class MainActivity extends Activity {
 
     private void initView() {
         Log.i(NetWorkConst.EYUTAG, "http: " + NetHostConst.FAQAPI_URL);
-        tvMessage = (TextView) findViewById(ResourceUtil.getId(this, "tvMessage"));
+        tvMessage = findViewById(ResourceUtil.getId(this, "tvMessage"));
         // Every button gets its own MyClickListener, and all of them dispatch by comparing the
         // clicked view id.
-        Button initButton = (Button) findViewById(ResourceUtil.getId(this, "Initbutton"));
+        Button initButton = findViewById(ResourceUtil.getId(this, "Initbutton"));
         initButton.setOnClickListener(new MyClickListener());
-        Button customLoginButton = (Button) findViewById(ResourceUtil.getId(this, "CustomLoginButton"));
+        Button customLoginButton = findViewById(ResourceUtil.getId(this, "CustomLoginButton"));
         customLoginButton.setOnClickListener(new MyClickListener());
-        Button inpurchesButton = (Button) findViewById(ResourceUtil.getId(this, "InpurchesButton"));
+        Button inpurchesButton = findViewById(ResourceUtil.getId(this, "InpurchesButton"));
         inpurchesButton.setOnClickListener(new MyClickListener());
-        Button GetProviceButton = (Button) findViewById(ResourceUtil.getId(this, "GetProviceButton"));
+        Button GetProviceButton = findViewById(ResourceUtil.getId(this, "GetProviceButton"));
         GetProviceButton.setOnClickListener(new MyClickListener());
-        Button ReportEventButton = (Button) findViewById(ResourceUtil.getId(this, "ReportEventButton"));
+        Button ReportEventButton = findViewById(ResourceUtil.getId(this, "ReportEventButton"));
         ReportEventButton.setOnClickListener(new MyClickListener());
-        Button FAQButton = (Button) findViewById(ResourceUtil.getId(this, "FAQButton"));
+        Button FAQButton = findViewById(ResourceUtil.getId(this, "FAQButton"));
         FAQButton.setOnClickListener(new MyClickListener());
-        Button TestOne = (Button) findViewById(ResourceUtil.getId(this, "TestOne"));
+        Button TestOne = findViewById(ResourceUtil.getId(this, "TestOne"));
         TestOne.setOnClickListener(new MyClickListener());
-        Button TestTwo = (Button) findViewById(ResourceUtil.getId(this, "TestTwo"));
+        Button TestTwo = findViewById(ResourceUtil.getId(this, "TestTwo"));
         TestTwo.setOnClickListener(new MyClickListener());
-        Button SwithButton = (Button) findViewById(ResourceUtil.getId(this, "SwithButton"));
+        Button SwithButton = findViewById(ResourceUtil.getId(this, "SwithButton"));
         SwithButton.setOnClickListener(new MyClickListener());
-        Button Test3 = (Button) findViewById(ResourceUtil.getId(this, "Test3"));
+        Button Test3 = findViewById(ResourceUtil.getId(this, "Test3"));
         Test3.setOnClickListener(new MyClickListener());
 
-        Button jumpAd = (Button) findViewById(ResourceUtil.getId(this, "jumpAd"));
+        Button jumpAd = findViewById(ResourceUtil.getId(this, "jumpAd"));
         jumpAd.setOnClickListener(new MyClickListener());
 
-        jumpConfig = (Button) findViewById(ResourceUtil.getId(this, "jumpConfig"));
-        jumpUrl = (Button) findViewById(ResourceUtil.getId(this, "jumpUrl"));
+        jumpConfig = findViewById(ResourceUtil.getId(this, "jumpConfig"));
+        jumpUrl = findViewById(ResourceUtil.getId(this, "jumpUrl"));
         jumpConfig.setOnClickListener(new MyClickListener());
         jumpUrl.setOnClickListener(new MyClickListener());
     }
@@ -182,7 +182,6 @@ public class MainActivity extends Activity {
                         // can be read.
                         jumpToShow(EyuApiResult.toString());
 
-                        JSONObject jsonObject = new JSONObject();
                         // A response without data.url throws here; the exception is printed and
                         // no page opens.
                         try {
@@ -243,8 +242,6 @@ public class MainActivity extends Activity {
             public void EyuApiSuccessCallBack(JSONObject EyuApiResult) {
                 Log.i("登录成功的回调", EyuApiResult.toString());
                 jumpToShow(EyuApiResult.toString());
-                JSONObject jsonObject = null;
-                jsonObject = new JSONObject();
                 try {
                     // If data or user is missing, neither loginToken nor uid changes. If only uid
                     // is missing, loginToken is still updated.
@@ -265,7 +262,6 @@ public class MainActivity extends Activity {
 
             @Override
             public void EyuApiFailCallBack(Error EyuApiError) {
-                String errorMsg = EyuApiError.getMessage();
                 Log.i("登录失败的回调", EyuApiError.toString());
             }
         };
@@ -288,7 +284,6 @@ public class MainActivity extends Activity {
 
             @Override
             public void EyuApiFailCallBack(Error EyuApiError) {
-                String errorMsg = EyuApiError.getMessage();
                 Log.i("这里失败的回调", EyuApiError.toString());
             }
         };
