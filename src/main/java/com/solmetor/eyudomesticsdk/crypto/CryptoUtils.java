@@ -51,15 +51,14 @@ public class CryptoUtils {
   /**
    * 解密 byte 数组
    */
-  public static byte[] decrypt(byte[] input, String pass, String cipherText) {
+  public static byte[] decrypt(byte[] input, String pass, String ivText) {
     try {
       SecretKeySpec key = createKeySpec(pass);
       Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 
-      IvParameterSpec iv = createIv(cipherText);
+      IvParameterSpec iv = createIv(ivText);
       cipher.init(Cipher.DECRYPT_MODE, key, iv);
-      byte[] decrypted = cipher.doFinal(input);
-      return decrypted;
+      return cipher.doFinal(input);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -69,17 +68,15 @@ public class CryptoUtils {
   /**
    * 加密 byte 数组
    */
-  public static byte[] encrypt(byte[] input, String pass, String cipherText) {
+  public static byte[] encrypt(byte[] input, String pass, String ivText) {
 
     try {
       SecretKeySpec key = createKeySpec(pass);
       Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 
-      IvParameterSpec iv = createIv(cipherText);
+      IvParameterSpec iv = createIv(ivText);
       cipher.init(Cipher.ENCRYPT_MODE, key, iv);
-      byte[] encrypted = cipher.doFinal(input);
-
-      return encrypted;
+      return cipher.doFinal(input);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -90,10 +87,10 @@ public class CryptoUtils {
    * 加密 d 数据内容，加入ts 字段
    */
   public static void encryptMap(Map map, EyuBeanType bean) {
-    String mMDValue = String.valueOf(System.currentTimeMillis());
+    String ts = String.valueOf(System.currentTimeMillis());
     try {
-      map.put("ts", mMDValue);
-      map.put("d", encryptTS(EyuGsonUtil.toJson(bean), mMDValue));
+      map.put("ts", ts);
+      map.put("d", encryptTS(EyuGsonUtil.toJson(bean), ts));
     } catch (Exception e) {
     }
   }
@@ -112,11 +109,11 @@ public class CryptoUtils {
       IvParameterSpec iv = createIv(keyMD5);
       cipher.init(Cipher.ENCRYPT_MODE, key, iv);
       byte[] encrypted = cipher.doFinal(input);
-      String testB64 = new String(Base64.encode(encrypted, Base64.DEFAULT), "utf-8");
+      String base64 = new String(Base64.encode(encrypted, Base64.DEFAULT), "utf-8");
 
-      Log.i("PRETTYLOGGER_REQ", "ts=" + ts + "&d=" + testB64);
+      Log.i("PRETTYLOGGER_REQ", "ts=" + ts + "&d=" + base64);
 
-      result = testB64;
+      result = base64;
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -124,14 +121,14 @@ public class CryptoUtils {
   }
 
   public static IvParameterSpec createIv(String secure) {
-    String cipherText = (secure != null) ? secure : "";
+    String ivText = (secure != null) ? secure : "";
 
-    int cLen = cipherText.length();
+    int cLen = ivText.length();
     if (cLen > 16) {
-      cipherText = cipherText.substring(16, cLen);
+      ivText = ivText.substring(16, cLen);
     }
     StringBuffer sb = new StringBuffer(16);
-    sb.append(cipherText);
+    sb.append(ivText);
     while (sb.length() < 16) {
       sb.append("0");
     }
