@@ -28,8 +28,8 @@ final class AppsFlyerLib$1 implements t.c {
         Iterator keyIterator = map.keySet().iterator();
 
         while (keyIterator.hasNext()) {
-            String string = (String) keyIterator.next();
-            attributionData.put(string, map.get(string));
+            String key = (String) keyIterator.next();
+            attributionData.put(key, map.get(key));
         }
 
         this.cacheDeeplinkAttribution(attributionData);

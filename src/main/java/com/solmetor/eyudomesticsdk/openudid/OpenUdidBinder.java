@@ -1,5 +1,6 @@
 package com.solmetor.eyudomesticsdk.openudid;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Binder;
 import android.os.Parcel;
@@ -21,7 +22,7 @@ public class OpenUdidBinder extends Binder {
      */
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
-        SharedPreferences prefs= service.getSharedPreferences("openudid_prefs", 0);
+        SharedPreferences prefs= service.getSharedPreferences("openudid_prefs", Context.MODE_PRIVATE);
         final int callId=data.readInt(); // first int of the request
         reply.writeInt(callId); // echo it back before the stored OpenUDID
         reply.writeString(prefs.getString("openudid", null));

@@ -82,7 +82,7 @@ public class OpenUdidProvider implements ServiceConnection {
         try {
             int callId = random.nextInt();
             data.writeInt(callId);
-            service.transact(1, data, reply, 0);
+            service.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
             if (callId == reply.readInt()) {
                 String id = reply.readString();
                 if (id != null) {
