@@ -226,7 +226,7 @@ public class MainActivity extends Activity {
             Method login = cls.getMethod("login", ePlatform);
             // login is static, hence the null receiver. ePlatform must have a constant named QQ,
             // or valueOf throws, which the catch also prints.
-            login.invoke(null, Enum.valueOf(ePlatform.asSubclass(ePlatform), "QQ"));
+            login.invoke(null, Enum.valueOf(ePlatform, "QQ"));
         } catch (Exception e) {
             e.printStackTrace();
         }
