@@ -55,12 +55,12 @@ public class HttpTimingListener extends EventListener {
      * 1,234,567,890 ns elapsed gives "1.235-dnsEnd". Locale.CHINA keeps '.' as the decimal
      * separator.
      */
-    public final void logEvent(String format) {
+    public final void logEvent(String eventName) {
         long duration = System.nanoTime() - startNanos;
-        log.append(String.format(Locale.CHINA, "%.3f-%s", duration / 1000000000d, format)).append("\n");
+        log.append(String.format(Locale.CHINA, "%.3f-%s", duration / 1000000000d, eventName)).append("\n");
         // Only the names passed by callEnd and callFailed reach this branch, so those two strings
         // must stay in step with the overrides below.
-        if (format.equalsIgnoreCase("callEnd") || format.equalsIgnoreCase("callFailed")) {
+        if (eventName.equalsIgnoreCase("callEnd") || eventName.equalsIgnoreCase("callFailed")) {
             if(!log.toString().contains(NetWorkConst.KLogReportURL)) {
                 log.toString().contains("sys/EventReport/call");
             }

@@ -51,10 +51,10 @@ public final class InitHandler extends JsonResponseHandler {
             try {
                 jsonObject = response.getJSONObject("data");
                 if (ParserJsonUtils.hasAndNotNull(jsonObject, "isDirectLogin")) {
-                    int teacher = jsonObject.getInt("isDirectLogin");
+                    int directLogin = jsonObject.getInt("isDirectLogin");
                     // Only a value of 1 turns direct login on. A missing or null key resets the
                     // flag to false.
-                    EyuHeader.isDirectLogin = teacher == 1;
+                    EyuHeader.isDirectLogin = directLogin == 1;
                 } else {
                     EyuHeader.isDirectLogin = false;
                 }

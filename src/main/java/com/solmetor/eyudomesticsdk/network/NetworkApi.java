@@ -119,19 +119,19 @@ public class NetworkApi {
     String timeStr = String.valueOf(System.currentTimeMillis());
     Map<String, String> maps = new HashMap<>();
 
-    H5JumpConfigBean EyuBase = new H5JumpConfigBean().create(activity);
+    H5JumpConfigBean configRequest = new H5JumpConfigBean().create(activity);
     try {
-      EyuBase.user.user_id = EyuTool.getUserLoginName();
+      configRequest.user.user_id = EyuTool.getUserLoginName();
       // A null map is replaced so "host" can be added. A non-null caller map is changed in place
       // and keeps the "host" entry afterwards.
       if (config_params == null) {
         config_params = new HashMap();
       }
       config_params.put("host", NetHostConst.HD_URL);
-      EyuBase.config_params = config_params;
+      configRequest.config_params = config_params;
 
       maps.put("ts", timeStr);
-      String dataDencry = CryptoUtils.encryptTS(EyuGsonUtil.toJson(EyuBase), timeStr);
+      String dataDencry = CryptoUtils.encryptTS(EyuGsonUtil.toJson(configRequest), timeStr);
       maps.put("d", dataDencry);
     } catch (Exception e) {
     }
@@ -150,15 +150,15 @@ public class NetworkApi {
     String timeStr = String.valueOf(System.currentTimeMillis());
     Map<String, String> maps = new HashMap<>();
 
-    H5JumpConfigBean EyuBase = new H5JumpConfigBean().create(activity);
+    H5JumpConfigBean configRequest = new H5JumpConfigBean().create(activity);
     try {
-      EyuBase.user.user_id = EyuTool.getUserLoginName();
+      configRequest.user.user_id = EyuTool.getUserLoginName();
       // Unlike the config call, no "host" entry is added, and a null map is passed through as
       // null.
-      EyuBase.config_params = config_params;
+      configRequest.config_params = config_params;
 
       maps.put("ts", timeStr);
-      String dataDencry = CryptoUtils.encryptTS(EyuGsonUtil.toJson(EyuBase), timeStr);
+      String dataDencry = CryptoUtils.encryptTS(EyuGsonUtil.toJson(configRequest), timeStr);
       maps.put("d", dataDencry);
     } catch (Exception e) {
     }
@@ -336,10 +336,10 @@ public class NetworkApi {
     String timeStr = String.valueOf(System.currentTimeMillis());
     Map<String, String> maps = new HashMap<>();
     // The init payload carries no user id, since it is sent before any login.
-    EyuBaseRequestBean EyuBase = new EyuBaseRequestBean().create(currentActivity);
+    EyuBaseRequestBean initRequest = new EyuBaseRequestBean().create(currentActivity);
     try {
       maps.put("ts", timeStr);
-      String dataDencry = CryptoUtils.encryptTS(EyuGsonUtil.toJson(EyuBase), timeStr);
+      String dataDencry = CryptoUtils.encryptTS(EyuGsonUtil.toJson(initRequest), timeStr);
       maps.put("d", dataDencry);
     } catch (Exception e) {
     }
@@ -361,13 +361,13 @@ public class NetworkApi {
     HashMap login_params = new HashMap();
     // Guest login is keyed only by the device UUID from EyuTool.getUUID.
     login_params.put("login_id", EyuTool.getUUID(currentActivity));
-    EyuBaseDatarRequest eyuBase = new EyuBaseDatarRequest().create(currentActivity);
+    EyuBaseDatarRequest loginRequest = new EyuBaseDatarRequest().create(currentActivity);
     // This sends "guest". Other login types go to the same user/login endpoint.
-    eyuBase.data.put("login_type", "GUEST".toLowerCase());
-    eyuBase.data.put("login_params", login_params);
+    loginRequest.data.put("login_type", "GUEST".toLowerCase());
+    loginRequest.data.put("login_params", login_params);
     try {
       maps.put("ts", timeStr);
-      String dataDencry = CryptoUtils.encryptTS(EyuGsonUtil.toJson(eyuBase), timeStr);
+      String dataDencry = CryptoUtils.encryptTS(EyuGsonUtil.toJson(loginRequest), timeStr);
       maps.put("d", dataDencry);
     } catch (Exception e) {
     }
@@ -489,11 +489,11 @@ public class NetworkApi {
       }
     }
 
-    EyuBaseDatarRequest Eyu = new EyuBaseDatarRequest().create(activity);
-    Eyu.data.put("event", eventName);
+    EyuBaseDatarRequest eventRequest = new EyuBaseDatarRequest().create(activity);
+    eventRequest.data.put("event", eventName);
     // "content" holds the properties as a JSON string, so inside "d" it is nested as an escaped
     // string, not as an object.
-    Eyu.data.put("content", json.toString());
+    eventRequest.data.put("content", json.toString());
 
     MyOkHttp myOkHttp = new MyOkHttp();
     String timeStr = String.valueOf(System.currentTimeMillis());
@@ -501,7 +501,7 @@ public class NetworkApi {
     maps.put("ts", timeStr);
     // There is no try block here, so an exception from encryption reaches the caller and nothing
     // is sent.
-    String dataDencry = CryptoUtils.encryptTS(EyuGsonUtil.toJson(Eyu), timeStr);
+    String dataDencry = CryptoUtils.encryptTS(EyuGsonUtil.toJson(eventRequest), timeStr);
     maps.put("d", dataDencry);
 
     String url = NetHostConst.LOG_URL + "log";
@@ -529,7 +529,7 @@ public class NetworkApi {
   /**
    * 请求创建订单接口 输入商品信息 提交订单
    */
-  public static void payOrder(Activity activity, RhPayOrderBean rhPayOrderBean, EyuApiCallback callback, String orderId) {
+  public static void payOrder(Activity activity, RhPayOrderBean rhPayOrderBean, EyuApiCallback callback, String payType) {
     MyOkHttp myOkHttp = new MyOkHttp();
     String timeStr = String.valueOf(System.currentTimeMillis());
     Map<String, String> maps = new HashMap<>();
@@ -540,8 +540,8 @@ public class NetworkApi {
     maps.put("d", dataDencry);
 
     String url = NetHostConst.PAY_URL + "pay/order";
-    // orderId does not go in the request body; it is only passed to the handler.
-    myOkHttp.post().url(url).params(maps).tag("payorder").enqueue(new PayOrderHandler(callback, activity, orderId));
+    // payType does not go in the request body; it is only passed to the handler.
+    myOkHttp.post().url(url).params(maps).tag("payorder").enqueue(new PayOrderHandler(callback, activity, payType));
   }
 
   /**
@@ -570,7 +570,7 @@ public class NetworkApi {
    */
   public static void networkWithregLoginByCode(Activity activity, String phone, String code, String token, String type, String account, EyuApiCallback callback) {
     MyOkHttp myOkHttp = new MyOkHttp();
-    EyuBaseDatarRequest checkOrderDataRequest = new EyuBaseDatarRequest().create(activity);
+    EyuBaseDatarRequest loginRequest = new EyuBaseDatarRequest().create(activity);
 
     String timeStr = String.valueOf(System.currentTimeMillis());
     Map<String, String> maps = new HashMap<>();
@@ -582,18 +582,18 @@ public class NetworkApi {
     if ("1".equals(type)) {
       login_params.put("mobile", phone);
       login_params.put("code", code);
-      checkOrderDataRequest.data.put("login_type", "mobile".toLowerCase());
-      checkOrderDataRequest.data.put("login_params", login_params);
+      loginRequest.data.put("login_type", "mobile".toLowerCase());
+      loginRequest.data.put("login_params", login_params);
     } else {
       login_params.put("token", token);
       login_params.put("user_id", account);
-      checkOrderDataRequest.data.put("login_type", "token".toLowerCase());
-      checkOrderDataRequest.data.put("login_params", login_params);
+      loginRequest.data.put("login_type", "token".toLowerCase());
+      loginRequest.data.put("login_params", login_params);
     }
 
     try {
       maps.put("ts", timeStr);
-      String dataDencry = CryptoUtils.encryptTS(EyuGsonUtil.toJson(checkOrderDataRequest), timeStr);
+      String dataDencry = CryptoUtils.encryptTS(EyuGsonUtil.toJson(loginRequest), timeStr);
       maps.put("d", dataDencry);
     } catch (Exception e) {
     }

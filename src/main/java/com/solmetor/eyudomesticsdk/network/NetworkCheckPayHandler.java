@@ -20,12 +20,12 @@ import org.json.JSONObject;
 public final class NetworkCheckPayHandler extends JsonResponseHandler {
     public final EyuApiCallback callback;
     public final Activity activity;
-    public final String payType;
+    public final String price;
 
-    public NetworkCheckPayHandler(EyuApiCallback eyuApiCallback, Activity activity, String payType) {
+    public NetworkCheckPayHandler(EyuApiCallback eyuApiCallback, Activity activity, String price) {
         this.callback = eyuApiCallback;
         this.activity = activity;
-        this.payType = payType;
+        this.price = price;
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class NetworkCheckPayHandler extends JsonResponseHandler {
                         PlayTimeMonitor.getInstance().show(activity, 11064, info.message);
                     }
                 } else {
-                    SolmeTorApi.handlePayUI(activity, callback, payType);
+                    SolmeTorApi.handlePayUI(activity, callback, price);
                 }
             } catch (Exception e) {
 

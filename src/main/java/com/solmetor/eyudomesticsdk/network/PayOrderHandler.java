@@ -84,16 +84,16 @@ public final class PayOrderHandler extends JsonResponseHandler {
                 intent.putExtra("url", location);
                 activity.startActivity(intent);
 
-                JSONObject result2 = new JSONObject();
+                JSONObject pageResult = new JSONObject();
                 try {
-                    result2.put("result", 1);
-                    result2.put("msg", "打开支付宝内置网页成功");
+                    pageResult.put("result", 1);
+                    pageResult.put("msg", "打开支付宝内置网页成功");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 // Success here only means the page was opened. The payment outcome is reported
                 // elsewhere.
-                callback.EyuApiSuccessCallBack(result2);
+                callback.EyuApiSuccessCallBack(pageResult);
             } else if (payType.equals("al_h5_pay")) {
                 JSONObject jsonObject = new JSONObject();
                 String location = "";
@@ -114,14 +114,14 @@ public final class PayOrderHandler extends JsonResponseHandler {
                 intent.setData(content_url);
                 activity.startActivity(intent);
 
-                JSONObject result2 = new JSONObject();
+                JSONObject pageResult = new JSONObject();
                 try {
-                    result2.put("result", 1);
-                    result2.put("msg", "打开支付宝浏览器网页成功");
+                    pageResult.put("result", 1);
+                    pageResult.put("msg", "打开支付宝浏览器网页成功");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                callback.EyuApiSuccessCallBack(result2);
+                callback.EyuApiSuccessCallBack(pageResult);
             } else if ("al_app_pay".equals(payType)) {
                 JSONObject jsonObject = new JSONObject();
                 String content = "";
@@ -156,14 +156,14 @@ public final class PayOrderHandler extends JsonResponseHandler {
                 // again once the page is started.
                 EyuTool.showLoading(activity, NetWorkConst.KloadingString);
 
-                JSONObject result2 = new JSONObject();
+                JSONObject pageResult = new JSONObject();
                 try {
-                    result2.put("result", 1);
-                    result2.put("msg", "打开微信内置网页成功");
+                    pageResult.put("result", 1);
+                    pageResult.put("msg", "打开微信内置网页成功");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                callback.EyuApiSuccessCallBack(result2);
+                callback.EyuApiSuccessCallBack(pageResult);
             } else if (payType.equals("wx_h5_pay")) {
                 JSONObject jsonObject = new JSONObject();
                 String location = "";
@@ -182,14 +182,14 @@ public final class PayOrderHandler extends JsonResponseHandler {
                 intent.setData(content_url);
                 activity.startActivity(intent);
 
-                JSONObject result2 = new JSONObject();
+                JSONObject pageResult = new JSONObject();
                 try {
-                    result2.put("result", 1);
-                    result2.put("msg", "打开微信浏览器网页成功");
+                    pageResult.put("result", 1);
+                    pageResult.put("msg", "打开微信浏览器网页成功");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                callback.EyuApiSuccessCallBack(result2);
+                callback.EyuApiSuccessCallBack(pageResult);
             } else if ("wx_app_pay".equals(payType)) {
                 JSONObject jsonObject = new JSONObject();
                 JSONObject content = new JSONObject();

@@ -7,19 +7,19 @@ import org.json.JSONObject;
 
 // Restarts pay init once the identity dialog reports success.
 public class PayVerifyCallback implements EyuApiCallback {
-    public final NetworkCheckPayHandler outer;
+    public final NetworkCheckPayHandler checkPayHandler;
 
     public PayVerifyCallback(NetworkCheckPayHandler networkCheckPayHandler) {
-        this.outer = networkCheckPayHandler;
+        this.checkPayHandler = networkCheckPayHandler;
     }
 
     @Override
     public void EyuApiSuccessCallBack(JSONObject result) {
         // A fresh init bean is built from the same activity. The original caller's callback
         // receives the outcome of the repeated pay init.
-        final RhPayInitBean rhPayInitBean = new RhPayInitBean().create(outer.activity);
+        final RhPayInitBean rhPayInitBean = new RhPayInitBean().create(checkPayHandler.activity);
 
-        NetworkApi.payInit(outer.activity, rhPayInitBean, outer.callback);
+        NetworkApi.payInit(checkPayHandler.activity, rhPayInitBean, checkPayHandler.callback);
     }
 
     /**
