@@ -27,7 +27,6 @@ import com.solmetor.eyudomesticsdk.core.base.bean.RhPayInitBean;
 import com.solmetor.eyudomesticsdk.core.base.util.EyuGsonUtil;
 import com.solmetor.eyudomesticsdk.openudid.OpenUdidProvider;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
-import com.solmetor.eyudomesticsdk.responses.RhNetworkClient;
 import com.solmetor.eyudomesticsdk.sdk.out.EyuRhManager;
 import com.solmetor.eyudomesticsdk.sdk.out.IEyu;
 import com.solmetor.eyudomesticsdk.sdk.rhplugin.http.EyuRhNetWork;
@@ -203,7 +202,7 @@ public class RhChannelTest {
         TestSupport.Result pay = new TestSupport.Result();
         manager.payApiCallBack = pay;
         EyuRhNetWork rhNetWork = new EyuRhNetWork();
-        rhNetWork.setCallBack(RhNetworkClient.getCallBack(manager.rhNetWork));
+        rhNetWork.setCallBack(manager.rhNetWork.callBack);
         rhNetWork.rhPayInit(game, new RhPayInitBean().create(game));
 
         assertEquals(11028, pay.awaitFail().getInt("result"));

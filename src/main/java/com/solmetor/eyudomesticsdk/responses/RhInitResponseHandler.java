@@ -26,18 +26,17 @@ public class RhInitResponseHandler extends JsonResponseHandler {
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    Error error = new Error(errorObj.toString());
     Logger.i("rhinit error " + statusCode + " error_msg " + error_msg);
-    if (RhNetworkClient.getCallBack(client) != null) {
-      RhNetworkClient.getCallBack(client).handdleInit(errorObj);
+    if (client.callBack != null) {
+      client.callBack.handdleInit(errorObj);
     }
   }
 
   @Override
   public void onSuccess(int statusCode, JSONObject response) {
     Logger.i("rhinit" + response.toString());
-    if (RhNetworkClient.getCallBack(client) != null) {
-      RhNetworkClient.getCallBack(client).handdleInit(response);
+    if (client.callBack != null) {
+      client.callBack.handdleInit(response);
     }
   }
 

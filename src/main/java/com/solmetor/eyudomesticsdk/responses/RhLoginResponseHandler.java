@@ -25,18 +25,17 @@ public class RhLoginResponseHandler extends JsonResponseHandler {
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    Error error = new Error(errorObj.toString());
     Logger.i("rhLogin error " + statusCode + " error_msg " + error_msg);
-    if (RhNetworkClient.getCallBack(client) != null) {
-      RhNetworkClient.getCallBack(client).handleLoginSuccess(errorObj);
+    if (client.callBack != null) {
+      client.callBack.handleLoginSuccess(errorObj);
     }
   }
 
   @Override
   public void onSuccess(int statusCode, JSONObject response) {
     Logger.i("rhLogin" + response.toString());
-    if (RhNetworkClient.getCallBack(client) != null) {
-      RhNetworkClient.getCallBack(client).handleLoginSuccess(response);
+    if (client.callBack != null) {
+      client.callBack.handleLoginSuccess(response);
     }
   }
 

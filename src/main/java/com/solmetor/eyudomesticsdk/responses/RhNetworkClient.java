@@ -19,10 +19,6 @@ public class RhNetworkClient {
 
   public EyuRhNetWorkCallBack callBack;
 
-  public static EyuRhNetWorkCallBack getCallBack(RhNetworkClient client) {
-    return client.callBack;
-  }
-
   /**
    * 初始化
    */
@@ -31,15 +27,15 @@ public class RhNetworkClient {
     MyOkHttp myOkHttp = new MyOkHttp();
 
     // 对get/post 请求的参数进行处理
-    String mMDValue = String.valueOf(System.currentTimeMillis());
+    String ts = String.valueOf(System.currentTimeMillis());
 
     HashMap<String, String> map = new HashMap();
 
     // 加入ts参数
-    map.put("ts", mMDValue);
+    map.put("ts", ts);
 
     // 加入d参数
-    map.put("d", CryptoUtils.encryptTS(EyuGsonUtil.toJson(bean), mMDValue));
+    map.put("d", CryptoUtils.encryptTS(EyuGsonUtil.toJson(bean), ts));
 
     Logger.i("d " + EyuGsonUtil.toJson(bean));
     Logger.i("ts " + map.get("ts"));
@@ -59,15 +55,15 @@ public class RhNetworkClient {
     MyOkHttp myOkHttp = new MyOkHttp();
 
     // 对get/post 请求的参数进行处理
-    String mMDValue = String.valueOf(System.currentTimeMillis());
+    String ts = String.valueOf(System.currentTimeMillis());
 
     HashMap<String, String> map = new HashMap();
 
     // 加入ts参数
-    map.put("ts", mMDValue);
+    map.put("ts", ts);
 
     // 加入d参数
-    map.put("d", CryptoUtils.encryptTS(info, mMDValue));
+    map.put("d", CryptoUtils.encryptTS(info, ts));
     Logger.i("d " + map.get("d"));
     Logger.i("ts " + map.get("ts"));
 
@@ -87,15 +83,15 @@ public class RhNetworkClient {
     MyOkHttp myOkHttp = new MyOkHttp();
 
     // 对get/post 请求的参数进行处理
-    String mMDValue = String.valueOf(System.currentTimeMillis());
+    String ts = String.valueOf(System.currentTimeMillis());
 
     HashMap<String, String> map = new HashMap();
 
     // 加入ts参数
-    map.put("ts", mMDValue);
+    map.put("ts", ts);
 
     // 加入d参数
-    map.put("d", CryptoUtils.encryptTS(EyuGsonUtil.toJson(bean), mMDValue));
+    map.put("d", CryptoUtils.encryptTS(EyuGsonUtil.toJson(bean), ts));
 
     Logger.i("d " + EyuGsonUtil.toJson(bean));
     Logger.i("ts " + map.get("ts"));
@@ -116,15 +112,15 @@ public class RhNetworkClient {
     MyOkHttp myOkHttp = new MyOkHttp();
 
     // 对get/post 请求的参数进行处理
-    String mMDValue = String.valueOf(System.currentTimeMillis());
+    String ts = String.valueOf(System.currentTimeMillis());
 
     HashMap<String, String> map = new HashMap();
 
     // 加入ts参数
-    map.put("ts", mMDValue);
+    map.put("ts", ts);
 
     // 加入d参数
-    map.put("d", CryptoUtils.encryptTS(EyuGsonUtil.toJson(bean), mMDValue));
+    map.put("d", CryptoUtils.encryptTS(EyuGsonUtil.toJson(bean), ts));
 
     Logger.i("d " + EyuGsonUtil.toJson(bean));
     Logger.i("ts " + map.get("ts"));
@@ -144,15 +140,15 @@ public class RhNetworkClient {
     MyOkHttp myOkHttp = new MyOkHttp();
 
     // 对get/post 请求的参数进行处理
-    String mMDValue = String.valueOf(System.currentTimeMillis());
+    String ts = String.valueOf(System.currentTimeMillis());
 
     HashMap<String, String> map = new HashMap();
 
     // 加入ts参数
-    map.put("ts", mMDValue);
+    map.put("ts", ts);
 
     // 加入d参数
-    map.put("d", CryptoUtils.encryptTS(EyuGsonUtil.toJson(bean), mMDValue));
+    map.put("d", CryptoUtils.encryptTS(EyuGsonUtil.toJson(bean), ts));
 
     Logger.i("d " + EyuGsonUtil.toJson(bean));
     Logger.i("ts " + map.get("ts"));

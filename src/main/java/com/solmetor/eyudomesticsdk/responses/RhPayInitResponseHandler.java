@@ -35,10 +35,9 @@ public class RhPayInitResponseHandler extends JsonResponseHandler {
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    Error error = new Error(errorObj.toString());
     Logger.i("rhPayInit error " + statusCode + " error_msg " + error_msg);
-    if (RhNetworkClient.getCallBack(client) != null) {
-      RhNetworkClient.getCallBack(client).handdlePay(errorObj);
+    if (client.callBack != null) {
+      client.callBack.handdlePay(errorObj);
     }
   }
 
@@ -74,10 +73,8 @@ public class RhPayInitResponseHandler extends JsonResponseHandler {
       } else {
         //获取信息错误处理
 
-        Error error = new Error(response.toString());
-
-        if (RhNetworkClient.getCallBack(client) != null) {
-          RhNetworkClient.getCallBack(client).handdlePay(response);
+        if (client.callBack != null) {
+          client.callBack.handdlePay(response);
         }
       }
     } catch (Exception e) {

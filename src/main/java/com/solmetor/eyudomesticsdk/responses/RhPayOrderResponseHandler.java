@@ -27,16 +27,16 @@ public class RhPayOrderResponseHandler extends JsonResponseHandler {
       e.printStackTrace();
     }
     Logger.i("payorder error " + statusCode + " error_msg " + error_msg);
-    if (RhNetworkClient.getCallBack(client) != null) {
-      RhNetworkClient.getCallBack(client).handdlePay(errorObj);
+    if (client.callBack != null) {
+      client.callBack.handdlePay(errorObj);
     }
   }
 
   @Override
   public void onSuccess(int statusCode, JSONObject response) {
     Logger.i("payorder" + response.toString());
-    if (RhNetworkClient.getCallBack(client) != null) {
-      RhNetworkClient.getCallBack(client).handdlePay(response);
+    if (client.callBack != null) {
+      client.callBack.handdlePay(response);
     }
   }
 }
