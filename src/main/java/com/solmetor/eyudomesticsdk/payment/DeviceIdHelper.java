@@ -90,8 +90,8 @@ public class DeviceIdHelper {
      * through readPhoneStatesOnResponse under PERMISSION_CODE_OF_READ_PHONE_STATES. If already
      * granted, it reports the IMEI at once.
      */
-    public void getIMIEStatus(Activity con,EyuPermisionCallback permissionCallback1) {
-        this.permissionCallback=permissionCallback1;
+    public void getIMIEStatus(Activity con,EyuPermisionCallback callback) {
+        permissionCallback=callback;
         //获取READ_PHONE_STATE权限
         if (ContextCompat.checkSelfPermission(con, Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {

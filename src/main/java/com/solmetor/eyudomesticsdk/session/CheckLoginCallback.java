@@ -8,6 +8,7 @@ import com.solmetor.eyudomesticsdk.callbacks.EyuApiCallback;
 import com.solmetor.eyudomesticsdk.core.base.bean.RealNameInfo;
 import com.solmetor.eyudomesticsdk.core.base.util.ParserJsonUtils;
 import com.solmetor.eyudomesticsdk.dialog.RealNameDialog;
+import com.solmetor.eyudomesticsdk.sdk.controller.EyuPtSDK;
 
 import org.json.JSONObject;
 
@@ -20,9 +21,9 @@ public class CheckLoginCallback implements EyuApiCallback {
 
     public CheckLoginCallback(LoginHandler loginHandler, JSONObject resultJson) {
         this.loginHandler = loginHandler;
-        this.requestParams = resultJson;
+        this.loginResult = resultJson;
     }
-    public final JSONObject requestParams;
+    public final JSONObject loginResult;
     @Override
     public void EyuApiFailCallBack(Error error) {
         Error err = new Error(error.toString() + "");
@@ -42,7 +43,7 @@ public class CheckLoginCallback implements EyuApiCallback {
         // A 11028 result continues the login just like a passing check.
         if (result == 11028) {
             // 登录成功
-            loginHandler.sessionManager.send(17003, requestParams);
+            loginHandler.sessionManager.send(EyuPtSDK.EYU_LOGIN_RESULT, loginResult);
         } else {
             if (!TextUtils.isEmpty(msg)) {
                 EyuTool.toast(SolmeTorApi.gameActivity, msg,false);
@@ -73,7 +74,7 @@ public class CheckLoginCallback implements EyuApiCallback {
             if (!userInfo.auth) {
                 if (SolmeTorApi.gameActivity != null && !SolmeTorApi.gameActivity.isFinishing()) {
                     RealNameDialog realNameDialog = new RealNameDialog(SolmeTorApi.gameActivity);
-                    realNameDialog.resultJson = requestParams;
+                    realNameDialog.resultJson = loginResult;
                     realNameDialog.realNameInfo = userInfo;
                     realNameDialog.show();
                 }
@@ -84,7 +85,7 @@ public class CheckLoginCallback implements EyuApiCallback {
                     PlayTimeMonitor.getInstance().show(SolmeTorApi.gameActivity, 2, userInfo.message);
                 } else {
                     // 登录成功
-                    loginHandler.sessionManager.send(17003, requestParams);
+                    loginHandler.sessionManager.send(EyuPtSDK.EYU_LOGIN_RESULT, loginResult);
                 }
             }
 

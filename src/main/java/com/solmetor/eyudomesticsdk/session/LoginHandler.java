@@ -10,6 +10,7 @@ import com.solmetor.eyudomesticsdk.EyuTool;
 import com.solmetor.eyudomesticsdk.core.base.util.EyuLog;
 import com.solmetor.eyudomesticsdk.core.base.util.ParserJsonUtils;
 import com.solmetor.eyudomesticsdk.network.NetworkApi;
+import com.solmetor.eyudomesticsdk.sdk.controller.EyuPtSDK;
 
 import org.json.JSONObject;
 
@@ -32,7 +33,7 @@ public class LoginHandler extends Handler {
 
             switch (msg.what) {
                 // 登录成功
-                case 17003: {
+                case EyuPtSDK.EYU_LOGIN_RESULT: {
                     // A message without a JSONObject is dropped silently.
                     if (!(msg.obj instanceof  JSONObject)) {
                         return;
@@ -53,7 +54,7 @@ public class LoginHandler extends Handler {
                             }
 
 
-                            sessionManager.send(17004);
+                            sessionManager.send(EyuPtSDK.EYU_LOGIN_GETNEW);
                             sessionManager.send(17005);
                         }
 
@@ -75,7 +76,7 @@ public class LoginHandler extends Handler {
                     break;
                 }
                 // 礼包与消息请求
-                case 17004: {
+                case EyuPtSDK.EYU_LOGIN_GETNEW: {
                     NetworkApi.networkWithGiftNew(SolmeTorApi.gameActivity, new GiftLoadCallback(this));
                     // regTime is null if the login result did not carry one.
                     NetworkApi.networkWithMsgNew(SolmeTorApi.gameActivity, sessionManager.regTime, new MsgLoadCallback(this));
@@ -93,7 +94,7 @@ public class LoginHandler extends Handler {
                     break;
                 }
                 // 登录结果
-                case 17002: {
+                case EyuPtSDK.EYU_LOGIN_ACTION: {
                     if (!(msg.obj instanceof  JSONObject)) {
                         return;
                     }
@@ -122,7 +123,7 @@ public class LoginHandler extends Handler {
                             if (EyuHeader.indulgeStatus) {
                                 sessionManager.send(17006, msg.obj);
                             } else {
-                                sessionManager.send(17003, msg.obj);
+                                sessionManager.send(EyuPtSDK.EYU_LOGIN_RESULT, msg.obj);
                             }
                         }
                     } catch (Exception exp) {

@@ -109,15 +109,15 @@ public class PlayTimeMonitor {
         return instance;
     }
 
-    public void show(Context Context, int isLock) {
-        new PlayerHelpDialog(Context).show(isLock);
+    public void show(Context context, int type) {
+        new PlayerHelpDialog(context).show(type);
     }
 
-    public void show(Context Context, int isLock, String message) {
+    public void show(Context context, int type, String message) {
 
-        PlayerHelpDialog jDialog = new PlayerHelpDialog(Context);
-        jDialog.customMessage = message;
-        jDialog.show(isLock);
+        PlayerHelpDialog dialog = new PlayerHelpDialog(context);
+        dialog.customMessage = message;
+        dialog.show(type);
     }
 
     /**
@@ -138,14 +138,14 @@ public class PlayTimeMonitor {
         String timestamp = String.valueOf(System.currentTimeMillis());
 
         Map<String, String> params = new HashMap<>();
-        EyuBaseDatarRequest mRequest = new EyuBaseDatarRequest().create(context);
+        EyuBaseDatarRequest request = new EyuBaseDatarRequest().create(context);
         try {
-            mRequest.user.user_id = EyuTool.getUserLoginName();
-            mRequest.data.put("bt", bt);
-            mRequest.data.put("play_time", playTimeLen);
+            request.user.user_id = EyuTool.getUserLoginName();
+            request.data.put("bt", bt);
+            request.data.put("play_time", playTimeLen);
 
             params.put("ts", timestamp);
-            params.put("d", CryptoUtils.encryptTS(EyuGsonUtil.toJson(mRequest), timestamp));
+            params.put("d", CryptoUtils.encryptTS(EyuGsonUtil.toJson(request), timestamp));
         } catch (Exception ignored) {
         }
         // Tagged with the path so resetPlayGameMonitor can cancel in-flight reports by the same
@@ -309,7 +309,7 @@ public class PlayTimeMonitor {
 
             int timeLen = 0;
             if (playDuration > 0) {
-                timeLen = (int) (playDuration / (long) 1000);
+                timeLen = (int) (playDuration / 1000);
             }
 
             getAddTime(context, timeLen, 2);
@@ -344,7 +344,7 @@ public class PlayTimeMonitor {
             }
             int timeLen = 0;
             if (playDuration > 0) {
-                timeLen = (int) (playDuration / (long) 1000);
+                timeLen = (int) (playDuration / 1000);
             }
             playDuration = 0;
             saveDuration();
