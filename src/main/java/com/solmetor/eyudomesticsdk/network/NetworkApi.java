@@ -363,7 +363,7 @@ public class NetworkApi {
     login_params.put("login_id", EyuTool.getUUID(currentActivity));
     EyuBaseDatarRequest loginRequest = new EyuBaseDatarRequest().create(currentActivity);
     // This sends "guest". Other login types go to the same user/login endpoint.
-    loginRequest.data.put("login_type", "GUEST".toLowerCase());
+    loginRequest.data.put("login_type", "guest");
     loginRequest.data.put("login_params", login_params);
     try {
       maps.put("ts", timeStr);
@@ -582,12 +582,12 @@ public class NetworkApi {
     if ("1".equals(type)) {
       login_params.put("mobile", phone);
       login_params.put("code", code);
-      loginRequest.data.put("login_type", "mobile".toLowerCase());
+      loginRequest.data.put("login_type", "mobile");
       loginRequest.data.put("login_params", login_params);
     } else {
       login_params.put("token", token);
       login_params.put("user_id", account);
-      loginRequest.data.put("login_type", "token".toLowerCase());
+      loginRequest.data.put("login_type", "token");
       loginRequest.data.put("login_params", login_params);
     }
 

@@ -6,6 +6,7 @@ import com.solmetor.eyudomesticsdk.SolmeTorApi;
 import com.solmetor.eyudomesticsdk.callbacks.EyuApiCallback;
 import com.solmetor.eyudomesticsdk.core.base.bean.RealNameInfo;
 import com.solmetor.eyudomesticsdk.core.base.util.ParserJsonUtils;
+import com.solmetor.eyudomesticsdk.sdk.controller.EyuPlayerHelp;
 import com.solmetor.eyudomesticsdk.session.PlayTimeMonitor;
 import com.orhanobut.logger.Logger;
 import com.tsy.sdk.myokhttp.response.JsonResponseHandler;
@@ -78,7 +79,7 @@ public final class NetworkCheckPayHandler extends JsonResponseHandler {
                             PlayTimeMonitor.getInstance().showDentifyDialog(info, payVerifyCallback, false);
                         }
                     } else {
-                        PlayTimeMonitor.getInstance().show(activity, 11064, info.message);
+                        PlayTimeMonitor.getInstance().show(activity, EyuPlayerHelp.TYPE_STOP_FORBIT_PAY, info.message);
                     }
                 } else {
                     SolmeTorApi.handlePayUI(activity, callback, price);

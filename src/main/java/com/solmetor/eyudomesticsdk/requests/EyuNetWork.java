@@ -313,7 +313,7 @@ public class EyuNetWork {
 
                             canPay = false;
                         } else if (realNameInfo.isAllow == 0) {
-                            EyuPlayerHelp.getInstance().show(activity, 11064, msg);
+                            EyuPlayerHelp.getInstance().show(activity, EyuPlayerHelp.TYPE_STOP_FORBIT_PAY, msg);
                             canPay = false;
                         }
                     }
@@ -497,7 +497,6 @@ public class EyuNetWork {
                     else if("al_app_pay".equals(paywayCode)){
                         // 调用原生支付宝支付
                         JSONObject jsonObject = new JSONObject();
-                        JSONObject jsonObjectParams = new JSONObject();
                         try {
                             jsonObject = rpsObj.getJSONObject("data");
                             String payWayInfo = jsonObject.getString("payWayInfo");
@@ -509,7 +508,6 @@ public class EyuNetWork {
                     }
                     else if (paywayCode.equals("wx_wv_pay")){
                         //微信WebView支付
-                        new JSONObject();
                         JSONObject jsonObject;
                         String payURL = "";
                         try {
@@ -559,18 +557,16 @@ public class EyuNetWork {
                     }
                     else if("wx_app_pay".equals(paywayCode)){
                         // 调用原生微信支付
-                        new JSONObject();
-                        new JSONObject();
-                        JSONObject jsonObject1;
+                        JSONObject jsonObject;
                         String payWayInfo;
                         String appid = "";
                         String orderId = "";
                         try {
-                            jsonObject1 = rpsObj.getJSONObject("data");
-                            JSONObject payWayObject = jsonObject1.getJSONObject("payWayInfo");
+                            jsonObject = rpsObj.getJSONObject("data");
+                            JSONObject payWayObject = jsonObject.getJSONObject("payWayInfo");
                             appid = payWayObject.getString("appid");
                             payWayInfo = payWayObject.toString();
-                            orderId = jsonObject1.getJSONObject("orderInfo").getString("order_id");
+                            orderId = jsonObject.getJSONObject("orderInfo").getString("order_id");
                             SolmeTorApi.handleWechatpay(activity, callback, payWayInfo, appid, orderId);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -580,7 +576,7 @@ public class EyuNetWork {
                         EyuFactory.getInstance().payResult(rpsObj);
                     }
                 }else{
-                    if (result == 11062|| result == 11063 || result == 11064){
+                    if (result == EyuPlayerHelp.TYPE_STOP_LIMIT_DANBI_PAY|| result == EyuPlayerHelp.TYPE_STOP_LIMIT_PAY || result == EyuPlayerHelp.TYPE_STOP_FORBIT_PAY){
                         EyuPlayerHelp.getInstance().show(activity, result, msg);
                     }else{
                         EyuTool.toast(activity, msg, false);
@@ -621,7 +617,6 @@ public class EyuNetWork {
         MyOkHttp myOkHttp = new MyOkHttp();
         HashMap<String, String> map = EyuHeader.getPublickHeader(activity);
         map.put("cmd", CMD);
-        String paramsJsonStr = params.toString();
         map.put("params", jsonObj.toString());
         map.put("lastLoginChannel", SPUtils.getInstance().getString(NetWorkConst.KSharedPreferences_LASTLOGINTYPE));
         String sign = EyuTool.sign(map);
@@ -1347,7 +1342,6 @@ public class EyuNetWork {
             @Override
             public void onSuccess(int statusCode, JSONObject rpsObj) {
                 Logger.i("checkUnusedGift"+rpsObj.toString());
-                JSONObject temp=new JSONObject();
                 try {
                     JSONObject data = rpsObj.getJSONObject("data");
                     EyuFloatNew.giftNum=data.getInt("num");
@@ -1389,7 +1383,6 @@ public class EyuNetWork {
             public void onSuccess(int statusCode, JSONObject rpsObj) {
                 Logger.i("checkUnreadMessages"+rpsObj.toString());
 
-                JSONObject temp=new JSONObject();
                 try {
                     JSONObject data = rpsObj.getJSONObject("data");
                     EyuFloatNew.msgNum=data.getInt("num");
