@@ -86,7 +86,7 @@ public final class TestSupport {
         EyuFloatNew.giftNum = EyuFloatNew.msgNum = 0;
         NetworkApi.retryLimits[0] = 3;
         ReflectionHelpers.setStaticField(OpenUdidProvider.class, "initialized", false);
-        SessionManager.getInstance().authStage = 1;
+        SessionManager.getInstance().mobileBindStatus = 1;
         PlayTimeMonitor.getInstance().resetPlayGameMonitor();
         DialogManager.getInstance().dialog = null;
         FloatManager.getInstance().onDestory();

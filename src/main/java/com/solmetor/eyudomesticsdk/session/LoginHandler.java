@@ -84,12 +84,11 @@ public class LoginHandler extends Handler {
                 }
                 // 未绑定手机时弹出提示
                 case 17005: {
-                    // authStage becomes 0 only when the login result's MOBI field is 0.
-                    int authStatus = sessionManager.authStage;
-                    if (authStatus == 0) {
-                        Message realNameMsg = new Message();
-                        realNameMsg.what = 1;
-                        DialogManager.getInstance().showDialog(SolmeTorApi.gameActivity, realNameMsg);
+                    // mobileBindStatus becomes 0 only when the login result's MOBI field is 0.
+                    if (sessionManager.mobileBindStatus == 0) {
+                        Message bindPromptMsg = new Message();
+                        bindPromptMsg.what = 1;
+                        DialogManager.getInstance().showDialog(SolmeTorApi.gameActivity, bindPromptMsg);
                     }
                     break;
                 }
@@ -109,12 +108,12 @@ public class LoginHandler extends Handler {
                                 EyuHeader.regTime = sessionManager.regTime;
                             }
                         }
-                        // authStage changes only when LoginBindStatus is set and MOBI is an
+                        // mobileBindStatus changes only when LoginBindStatus is set and MOBI is an
                         // integer.
                         if (EyuHeader.LoginBindStatus && ParserJsonUtils.hasAndNotNull(data, "bindStatus")) {
                             JSONObject bindStatus = data.optJSONObject("bindStatus");
                             if (ParserJsonUtils.hasNotNullAndIsIntOrLong(bindStatus, "MOBI")) {
-                                sessionManager.authStage = bindStatus.getInt("MOBI");
+                                sessionManager.mobileBindStatus = bindStatus.getInt("MOBI");
                             }
                         }
 

@@ -430,8 +430,8 @@ public class PlayTimeMonitor {
 
             @Override
             public void onActivityStopped(Activity activity) {
-                // A stopped activity ends monitoring only while authStage is 1.
-                if (SessionManager.getInstance().authStage == 1) {
+                // A stopped activity ends monitoring only while mobileBindStatus is 1.
+                if (SessionManager.getInstance().mobileBindStatus == 1) {
                     PlayTimeMonitor.getInstance().stopMonitor();
                 }
             }

@@ -20,7 +20,7 @@ public class SessionManager {
      * Starts at 1, so if the login result has no MOBI value, no bind prompt appears and
      * onActivityStopped ends monitoring.
      */
-    public int authStage = 1;
+    public int mobileBindStatus = 1;
 
     public SessionManager() {
 
