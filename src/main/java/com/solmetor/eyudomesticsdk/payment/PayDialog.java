@@ -63,12 +63,12 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         super.onCreate(bundle);
         this.setContentView(this.mView);
         this.setCancelable(false);
-        TextView tvAmount = (TextView) findViewById(ResourceUtil.getId(mActivity, "eyu_pay_amount"));
-        TextView tvBalance = (TextView) findViewById(ResourceUtil.getId(mActivity, "eyu_pay_balance_amount"));
-        Button btnWx = (Button) findViewById(ResourceUtil.getId(mActivity, "eyu_pay_wx"));
-        Button btnAli = (Button) findViewById(ResourceUtil.getId(mActivity, "eyu_pay_ali"));
-        Button btnBalance = (Button) findViewById(ResourceUtil.getId(mActivity, "eyu_pay_balance"));
-        Button btnCancel = (Button) findViewById(ResourceUtil.getId(mActivity, "eyu_pay_cancel"));
+        TextView tvAmount = findViewById(ResourceUtil.getId(mActivity, "eyu_pay_amount"));
+        TextView tvBalance = findViewById(ResourceUtil.getId(mActivity, "eyu_pay_balance_amount"));
+        Button btnWx = findViewById(ResourceUtil.getId(mActivity, "eyu_pay_wx"));
+        Button btnAli = findViewById(ResourceUtil.getId(mActivity, "eyu_pay_ali"));
+        Button btnBalance = findViewById(ResourceUtil.getId(mActivity, "eyu_pay_balance"));
+        Button btnCancel = findViewById(ResourceUtil.getId(mActivity, "eyu_pay_cancel"));
         tvAmount.setText(String.format(Locale.CHINA, "支付金额：¥%.2f", price));
         tvBalance.setText(String.format(Locale.CHINA, "余额：¥%.2f", balance));
         tvBalance.setVisibility(balancePay ? View.VISIBLE : View.GONE);

@@ -299,7 +299,7 @@ public class EyuNetWork {
                                     @Override
                                     public void EyuApiSuccessCallBack(JSONObject info) {
                                         try {
-                                            EyuPlayerHelp.getInstance().getAddTime(SolmeTorApi.gameActivity, EyuPlayerHelp.getInstance().getStartTime(), 6);
+                                            EyuPlayerHelp.getInstance().getAddTime(SolmeTorApi.gameActivity, EyuPlayerHelp.getInstance().getStartTime(), EyuPlayerHelp.TYPE_STOP_LOGIN);
                                         } catch (Exception e) {
                                         }
                                         networkWithPayWay(activity, callback);
