@@ -10,6 +10,7 @@ import com.solmetor.eyudomesticsdk.EyuTool;
 import com.solmetor.eyudomesticsdk.core.base.util.EyuLog;
 import com.solmetor.eyudomesticsdk.core.base.util.ParserJsonUtils;
 import com.solmetor.eyudomesticsdk.network.NetworkApi;
+import com.solmetor.eyudomesticsdk.sdk.controller.EyuPtSDK;
 
 import org.json.JSONObject;
 
@@ -32,7 +33,7 @@ public class LoginHandler extends Handler {
 
             switch (msg.what) {
                 // 登录成功
-                case 17003: {
+                case EyuPtSDK.EYU_LOGIN_RESULT: {
                     // A message without a JSONObject is dropped silently.
                     if (!(msg.obj instanceof  JSONObject)) {
                         return;
@@ -53,7 +54,7 @@ public class LoginHandler extends Handler {
                             }
 
 
-                            sessionManager.send(17004);
+                            sessionManager.send(EyuPtSDK.EYU_LOGIN_GETNEW);
                             sessionManager.send(17005);
                         }
 
@@ -75,7 +76,7 @@ public class LoginHandler extends Handler {
                     break;
                 }
                 // 礼包与消息请求
-                case 17004: {
+                case EyuPtSDK.EYU_LOGIN_GETNEW: {
                     NetworkApi.networkWithGiftNew(SolmeTorApi.gameActivity, new GiftLoadCallback(this));
                     // regTime is null if the login result did not carry one.
                     NetworkApi.networkWithMsgNew(SolmeTorApi.gameActivity, sessionManager.regTime, new MsgLoadCallback(this));
@@ -83,17 +84,16 @@ public class LoginHandler extends Handler {
                 }
                 // 未绑定手机时弹出提示
                 case 17005: {
-                    // authStage becomes 0 only when the login result's MOBI field is 0.
-                    int authStatus = sessionManager.authStage;
-                    if (authStatus == 0) {
-                        Message realNameMsg = new Message();
-                        realNameMsg.what = 1;
-                        DialogManager.getInstance().showDialog(SolmeTorApi.gameActivity, realNameMsg);
+                    // mobileBindStatus becomes 0 only when the login result's MOBI field is 0.
+                    if (sessionManager.mobileBindStatus == 0) {
+                        Message bindPromptMsg = new Message();
+                        bindPromptMsg.what = 1;
+                        DialogManager.getInstance().showDialog(SolmeTorApi.gameActivity, bindPromptMsg);
                     }
                     break;
                 }
                 // 登录结果
-                case 17002: {
+                case EyuPtSDK.EYU_LOGIN_ACTION: {
                     if (!(msg.obj instanceof  JSONObject)) {
                         return;
                     }
@@ -108,12 +108,12 @@ public class LoginHandler extends Handler {
                                 EyuHeader.regTime = sessionManager.regTime;
                             }
                         }
-                        // authStage changes only when LoginBindStatus is set and MOBI is an
+                        // mobileBindStatus changes only when LoginBindStatus is set and MOBI is an
                         // integer.
                         if (EyuHeader.LoginBindStatus && ParserJsonUtils.hasAndNotNull(data, "bindStatus")) {
                             JSONObject bindStatus = data.optJSONObject("bindStatus");
                             if (ParserJsonUtils.hasNotNullAndIsIntOrLong(bindStatus, "MOBI")) {
-                                sessionManager.authStage = bindStatus.getInt("MOBI");
+                                sessionManager.mobileBindStatus = bindStatus.getInt("MOBI");
                             }
                         }
 
@@ -122,7 +122,7 @@ public class LoginHandler extends Handler {
                             if (EyuHeader.indulgeStatus) {
                                 sessionManager.send(17006, msg.obj);
                             } else {
-                                sessionManager.send(17003, msg.obj);
+                                sessionManager.send(EyuPtSDK.EYU_LOGIN_RESULT, msg.obj);
                             }
                         }
                     } catch (Exception exp) {
