@@ -462,7 +462,7 @@ public class EyuPlayerHelp {
                         // of 3600000 ms with 3560000 ms already played leaves 40000 ms, which is
                         // under 60000.
                         if(limitTime-serverPlayDuraing<60l*1000){
-                            callback.onStopPlay(2);
+                            callback.onStopPlay(TYPE_STOP_LIMIT);
                         }else {
                             if (dentifyDialog == null || !dentifyDialog.isShowing()) {
                                 RealNameInfo realNameInfo = new RealNameInfo();

@@ -90,7 +90,7 @@ public class EyuPtSDK {
 									// When isAllow is 0, the player-help screen is shown in mode 1
 									// and the login result is not forwarded.
 									if (realNameinfo.isAllow == 0) {
-										EyuPlayerHelp.getInstance().show(SolmeTorApi.gameActivity,1);
+										EyuPlayerHelp.getInstance().show(SolmeTorApi.gameActivity,EyuPlayerHelp.TYPE_STOP_BETWEEN);
 									} else {
 										send(EYU_LOGIN_RESULT, msg.obj);
 									}
@@ -121,7 +121,7 @@ public class EyuPtSDK {
 							if (SolmeTorApi.gameActivity != null && !SolmeTorApi.gameActivity.isFinishing()) {
 								SolmeTorApi.showFloatingWindow(SolmeTorApi.gameActivity);
 								EyuPlayerHelp.getInstance().getAddTime(SolmeTorApi.gameActivity,
-										EyuPlayerHelp.getInstance().getStartTime(), 6);
+										EyuPlayerHelp.getInstance().getStartTime(), EyuPlayerHelp.TYPE_STOP_LOGIN);
 								// Queued rather than called directly, so the follow-up requests
 								// run after this message has finished.
 								send(EYU_LOGIN_GETNEW);

@@ -24,6 +24,7 @@ import com.solmetor.eyudomesticsdk.callbacks.EyuApiCallback;
 import com.solmetor.eyudomesticsdk.core.base.bean.RealNameInfo;
 import com.solmetor.eyudomesticsdk.core.base.util.EyuLog;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
+import com.solmetor.eyudomesticsdk.sdk.controller.EyuPlayerHelp;
 import com.solmetor.eyudomesticsdk.sdk.controller.EyuPtSDK;
 import com.orhanobut.logger.Logger;
 import com.tsy.sdk.myokhttp.MyOkHttp;
@@ -180,16 +181,16 @@ public class EyuDentifyDialog extends Dialog implements View.OnClickListener {
                                     // Others get help dialog type 1.
                                     if (isAdult == 1) {
                                         if(loginObj!=null){
-                                            EyuPtSDK.getInstance().send(17003,loginObj);
+                                            EyuPtSDK.getInstance().send(EyuPtSDK.EYU_LOGIN_RESULT,loginObj);
                                         }
                                     }else{
                                         if(isAllow == 1){
                                             if(loginObj!=null){
-                                                EyuPtSDK.getInstance().send(17003,loginObj);
+                                                EyuPtSDK.getInstance().send(EyuPtSDK.EYU_LOGIN_RESULT,loginObj);
                                             }
                                         }else{
                                             if(loginObj!=null) {
-                                                new EyuPlayerHelpDialog(getContext()).show(1);
+                                                new EyuPlayerHelpDialog(getContext()).show(EyuPlayerHelp.TYPE_STOP_BETWEEN);
                                             }
                                         }
                                     }
@@ -225,12 +226,12 @@ public class EyuDentifyDialog extends Dialog implements View.OnClickListener {
             if (realNameInfo != null && realNameInfo.isAllow == 0) {
                 login = false;
                 if(loginObj!=null) {
-                    new EyuPlayerHelpDialog(getContext()).show(1);
+                    new EyuPlayerHelpDialog(getContext()).show(EyuPlayerHelp.TYPE_STOP_BETWEEN);
                 }
             }
 
             if (loginObj != null && login) {
-                EyuPtSDK.getInstance().send(17003, loginObj);
+                EyuPtSDK.getInstance().send(EyuPtSDK.EYU_LOGIN_RESULT, loginObj);
             }
         }
     }

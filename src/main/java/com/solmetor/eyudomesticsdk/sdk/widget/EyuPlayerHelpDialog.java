@@ -22,6 +22,7 @@ import com.solmetor.eyudomesticsdk.SolmeTorApi;
 import com.solmetor.eyudomesticsdk.activity.ResourceUtil;
 import com.solmetor.eyudomesticsdk.core.base.util.EyuLog;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
+import com.solmetor.eyudomesticsdk.sdk.controller.EyuPlayerHelp;
 import com.solmetor.eyudomesticsdk.sdk.util.DensityUtil;
 
 /**
@@ -107,7 +108,7 @@ public class EyuPlayerHelpDialog extends Dialog implements View.OnClickListener 
 		int[] length2;
 		// Types 1 and 2 hide the close icon, so the only exit is the button, which ends the
 		// process for these two types.
-		if (type == 1) {
+		if (type == EyuPlayerHelp.TYPE_STOP_BETWEEN) {
 			text = getContext().getString(ResourceUtil.getStringId(getContext(), "eyu_time_limit_tips"));
 			length1 = getStartEnd(text, "未满18周岁");
 			length2 = getStartEnd(text, "当天22:00至次日8:00");
@@ -119,7 +120,7 @@ public class EyuPlayerHelpDialog extends Dialog implements View.OnClickListener 
 			layoutTitle.setVisibility(View.VISIBLE);
 			tvNormalTips.setVisibility(View.VISIBLE);
 			svContent.getLayoutParams().width = DensityUtil.dip2px(getContext(), 325);
-		} else if (type == 2) {
+		} else if (type == EyuPlayerHelp.TYPE_STOP_LIMIT) {
 			text = getContext().getString(ResourceUtil.getStringId(getContext(), "eyu_time_duration_tips"));
 			int[] length = getStartEnd(text, "1.5小时");
 			spannableStringBuilder = new SpannableStringBuilder(text);
@@ -130,7 +131,7 @@ public class EyuPlayerHelpDialog extends Dialog implements View.OnClickListener 
 			svContent.getLayoutParams().width = DensityUtil.dip2px(getContext(), 325);
 			layoutTitle.setVisibility(View.VISIBLE);
 
-		} else if (type == 11064) {
+		} else if (type == EyuPlayerHelp.TYPE_STOP_FORBIT_PAY) {
 			// A non-empty serverMsg wins over the bundled text; null or "" falls back to the
 			// resource.
 			text = TextUtils.isEmpty(serverMsg) ? getContext().getString(ResourceUtil.getStringId(getContext(), "eyu_pay_frobid")) : serverMsg;
@@ -139,7 +140,7 @@ public class EyuPlayerHelpDialog extends Dialog implements View.OnClickListener 
 			tvNormalTips.setVisibility(View.VISIBLE);
 			svContent.getLayoutParams().width = DensityUtil.dip2px(getContext(), 325);
 			layoutTitle.setVisibility(View.VISIBLE);
-		} else if (type == 11063) {
+		} else if (type == EyuPlayerHelp.TYPE_STOP_LIMIT_PAY) {
 			text = TextUtils.isEmpty(serverMsg) ? getContext().getString(ResourceUtil.getStringId(getContext(), "eyu_pay_frobid")) : serverMsg;
 			length1 = getStartEnd(text, "8周岁");
 			length2 = getStartEnd(text, "未满18周岁");
@@ -154,7 +155,7 @@ public class EyuPlayerHelpDialog extends Dialog implements View.OnClickListener 
 			tvNormalTips.setVisibility(View.VISIBLE);
 			svContent.getLayoutParams().width = DensityUtil.dip2px(getContext(), 325);
 			layoutTitle.setVisibility(View.VISIBLE);
-		} else if (type == 11062) {
+		} else if (type == EyuPlayerHelp.TYPE_STOP_LIMIT_DANBI_PAY) {
 			text = TextUtils.isEmpty(serverMsg) ? getContext().getString(ResourceUtil.getStringId(getContext(), "eyu_pay_frobid")) : serverMsg;
 			length1 = getStartEnd(text, "8周岁");
 			length2 = getStartEnd(text, "未满18周岁");
@@ -173,7 +174,7 @@ public class EyuPlayerHelpDialog extends Dialog implements View.OnClickListener 
 			tvNormalTips.setVisibility(View.VISIBLE);
 			svContent.getLayoutParams().width = DensityUtil.dip2px(getContext(), 325);
 			layoutTitle.setVisibility(View.VISIBLE);
-		} else if (type == 10101) {
+		} else if (type == EyuPlayerHelp.TYPE_TIPS) {
 			text = getContext().getString(ResourceUtil.getStringId(getContext(), "eyu_limit_15_tips"));
 			int[] length = getStartEnd(text, "不足15分钟");
 			spannableStringBuilder = new SpannableStringBuilder(text);
@@ -227,13 +228,13 @@ public class EyuPlayerHelpDialog extends Dialog implements View.OnClickListener 
 
 		// The flag is cleared after isShowTimeDimiss has been consulted, so the first payment
 		// notice itself still gets no countdown.
-		if (type == 11064 || type == 11063 || type == 11062) {
+		if (type == EyuPlayerHelp.TYPE_STOP_FORBIT_PAY || type == EyuPlayerHelp.TYPE_STOP_LIMIT_PAY || type == EyuPlayerHelp.TYPE_STOP_LIMIT_DANBI_PAY) {
 			isFirstTimeShowDialog = false;
 		}
 	}
 
 	private boolean isShowTimeDimiss(int type) {
-		if (type == 11064 || type == 11063 || type == 11062) {
+		if (type == EyuPlayerHelp.TYPE_STOP_FORBIT_PAY || type == EyuPlayerHelp.TYPE_STOP_LIMIT_PAY || type == EyuPlayerHelp.TYPE_STOP_LIMIT_DANBI_PAY) {
 			if (isFirstTimeShowDialog) {
 				return false;
 			} else {
@@ -298,9 +299,9 @@ public class EyuPlayerHelpDialog extends Dialog implements View.OnClickListener 
 	public void onClick(View v) {
 		if (v.getId() == ResourceUtil.getId(getContext(), "btn_logout")) {
 			dismiss();
-			// Compared with type, not backWhere. The constants equal 1 and 2, so the process is
-			// killed only for types 1 and 2; other types just dismiss.
-			if (type == BACK_GAME || type == BACK_LOGIN) {
+			// Compared with type, not backWhere: the process is killed only for types 1 and 2;
+			// other types just dismiss.
+			if (type == EyuPlayerHelp.TYPE_STOP_LIMIT || type == EyuPlayerHelp.TYPE_STOP_BETWEEN) {
 				Process.killProcess(Process.myPid());
 				System.exit(0);
 			}

@@ -24,7 +24,7 @@ class VCodeSubmitCallback implements EyuApiCallback {
     public void EyuApiSuccessCallBack(JSONObject jsonObject) {
         // The login result is forwarded to EyuPtSDK as event 17002 before the host activity
         // closes.
-        EyuPtSDK.getInstance().send(17002, jsonObject);
+        EyuPtSDK.getInstance().send(EyuPtSDK.EYU_LOGIN_ACTION, jsonObject);
         VCodeFragment.finishHost(listener.fragment);
     }
 
