@@ -46,9 +46,9 @@ public class EyuAppImp implements EyuIApplicationListener {
         try {
             // Any exception while reading the class name, loading it, instantiating it or casting
             // it is swallowed, leaving listener null.
-            String oridlProxy = ResourceUtil.getMetaData(base, PROXY_APPLICATIONNAME);
-            Class x = Class.forName(oridlProxy);
-            listener = (EyuIApplicationListener) x.newInstance();
+            String proxyClassName = ResourceUtil.getMetaData(base, PROXY_APPLICATIONNAME);
+            Class proxyClass = Class.forName(proxyClassName);
+            listener = (EyuIApplicationListener) proxyClass.newInstance();
         } catch (Exception e) {
         }
 

@@ -97,12 +97,12 @@ public class EyuImp implements IEyu {
         } else {
             // SPUtils returns "" for a missing key, so a first login without UI takes the final
             // else branch.
-            String LastLoginType = SPUtils.getInstance().getString(NetWorkConst.KSharedPreferences_LASTLOGINTYPE);
+            String lastLoginType = SPUtils.getInstance().getString(NetWorkConst.KSharedPreferences_LASTLOGINTYPE);
             // For "GOGL" and "FCBK" nothing runs here. The callback is only stored and never
             // called by this method.
-            if (LastLoginType.equals("GOGL")) {
+            if (lastLoginType.equals("GOGL")) {
 
-            } else if (LastLoginType.equals("FCBK")) {
+            } else if (lastLoginType.equals("FCBK")) {
 
             } else {
                 SolmeTorApi.loginApiCallback = loginApiCallback;

@@ -170,7 +170,7 @@ public class EyuRhManager implements IEyu {
 
 
     @Override
-    public void init(Activity mActivity, EyuApiCallback initApiCallBack, String alvelor, String alvelor1, String alvelor2) {
+    public void init(Activity mActivity, EyuApiCallback initApiCallBack, String gameId, String gameKey, String serverId) {
 
         this.mActivity = mActivity;
         this.initApiCallBack = initApiCallBack;

@@ -201,8 +201,8 @@ public class EyuDentifyDialog extends Dialog implements View.OnClickListener {
                                     Error error = new Error(response.toString());
                                     String msg = "提交错误";
                                     try {
-                                        JSONObject msgj = new JSONObject(error.getMessage());
-                                        msg = msgj.getString("msg");
+                                        JSONObject errorJson = new JSONObject(error.getMessage());
+                                        msg = errorJson.getString("msg");
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }

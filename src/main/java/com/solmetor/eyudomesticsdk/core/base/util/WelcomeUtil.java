@@ -63,9 +63,9 @@ public class WelcomeUtil {
 
         rootView.addView(mImageView);
 
-        AlphaAnimation aa = new AlphaAnimation(1.0f, 1.0f); // 渐变动画，结束后移除欢迎图
-        aa.setDuration(time);
-        aa.setAnimationListener(new Animation.AnimationListener() {
+        AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 1.0f); // 渐变动画，结束后移除欢迎图
+        alphaAnimation.setDuration(time);
+        alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
@@ -80,6 +80,6 @@ public class WelcomeUtil {
                 rootView.removeView(mImageView);
             }
         });
-        mImageView.startAnimation(aa);
+        mImageView.startAnimation(alphaAnimation);
     }
 }

@@ -281,11 +281,11 @@ public class SeleteLoginFragment extends BaseFragment implements View.OnClickLis
             return;
         }
         // 防止双击
-        long l = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // Taps less than 1000 ms after the last accepted one are ignored. The checkbox is toggled
         // above this guard and returns, so it always toggles and does not restart the window for
         // the next button.
-        if (l - firstClickTime < 1000) {
+        if (now - firstClickTime < 1000) {
             return;
         }
         firstClickTime = System.currentTimeMillis();

@@ -13,8 +13,8 @@ import org.json.JSONObject;
 class SmsSendCallback implements EyuApiCallback {
     final VCodeFragment fragment;
 
-    SmsSendCallback(VCodeFragment VCodeFragment) {
-        this.fragment = VCodeFragment;
+    SmsSendCallback(VCodeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -104,10 +104,10 @@ public class VCodeFragment extends BaseFragment implements View.OnClickListener 
             getFragmentManager().popBackStack();
         } else if (v.getId() == ResourceUtil.getId(getContext(), "eyu_getsms_code")) {
             // 防止双击
-            long l = System.currentTimeMillis();
+            long now = System.currentTimeMillis();
             // Taps within 2000 ms of the last accepted one are ignored, and that includes the
             // automatic first send.
-            if (l - firstClickTime < 2000) {
+            if (now - firstClickTime < 2000) {
                 return;
             }
             firstClickTime = System.currentTimeMillis();

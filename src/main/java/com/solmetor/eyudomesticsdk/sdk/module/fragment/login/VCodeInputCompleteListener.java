@@ -8,8 +8,8 @@ import com.solmetor.eyudomesticsdk.sdk.widget.VerCodeInputView;
 class VCodeInputCompleteListener implements VerCodeInputView.OnCompleteListener {
     final VCodeFragment fragment;
 
-    VCodeInputCompleteListener(VCodeFragment VCodeFragment) {
-        this.fragment = VCodeFragment;
+    VCodeInputCompleteListener(VCodeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -28,12 +28,12 @@ public class EyuGDTApi implements IBaseAds {
             // logs through it.
             GDTAction.init(app, appId, appSec);
 
-            JSONObject params1 = new JSONObject();
-            params1.put("audience_type", 0);
+            JSONObject params = new JSONObject();
+            params.put("audience_type", 0);
             Log.i(NetWorkConst.EYUTAG, "✅====" + EyuHeader.ReportPlatform + "_广点通applicationInit appID=" + appId);
             // Sent once per applicationInit call, and skipped if anything above throws. Failures
             // inside customEvent are caught there and never show up as applicationInit failures.
-            customEvent(app, "START_APP", params1);
+            customEvent(app, "START_APP", params);
         } catch (Exception e) {
             Log.e(NetWorkConst.EYUTAG, "❌====" + EyuHeader.ReportPlatform + "_applicationInit失败" + e.getMessage());
         } catch (NoClassDefFoundError e) {
