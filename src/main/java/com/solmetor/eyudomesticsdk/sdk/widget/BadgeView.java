@@ -159,8 +159,7 @@ public class BadgeView extends TextView {
 	 * dp 转换为像素
 	 */
 	public final int dp(int dp) {
-		float displayMetrics = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
-		return (int) displayMetrics;
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
 	}
 
 	public final ShapeDrawable createBackground(int radius) {

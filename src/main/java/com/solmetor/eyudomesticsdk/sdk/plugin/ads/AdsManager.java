@@ -25,9 +25,8 @@ public class AdsManager {
         String name = AdsEmun.getAllClazz().get(plantForm);
         try {
             if (!TextUtils.isEmpty(plantForm)) {
-                Class<?> block = Class.forName(name);
-                Object object = ObjFactory.create(block);
-                return (IBaseAds) object;
+                Class<?> clazz = Class.forName(name);
+                return (IBaseAds) ObjFactory.create(clazz);
             }
         } catch (Exception e) {
 
@@ -47,9 +46,8 @@ public class AdsManager {
         try {
             String className = AdsEmun.getAllClazz().get(str);
             if (!TextUtils.isEmpty(className)) {
-                Class<?> block = Class.forName(className);
-                Object object = ObjFactory.create(block);
-                return (IBaseAds) object;
+                Class<?> clazz = Class.forName(className);
+                return (IBaseAds) ObjFactory.create(clazz);
             }
         } catch (Exception ex) {
 
@@ -97,12 +95,12 @@ public class AdsManager {
      *
      * @param context
      * @param event
-     * @param jsonstring
+     * @param params
      */
-    public static void customEvent(Context context, String event, JSONObject jsonstring) {
+    public static void customEvent(Context context, String event, JSONObject params) {
         IBaseAds adsObj = getInstance(EyuHeader.ReportPlatform);
         if (adsObj != null) {
-            adsObj.customEvent(context, event, jsonstring);
+            adsObj.customEvent(context, event, params);
         }
     }
 

@@ -16,7 +16,6 @@ import com.solmetor.eyudomesticsdk.requests.NetHostConst;
 import com.solmetor.eyudomesticsdk.sdk.rhplugin.AesEncryption;
 import com.orhanobut.logger.Logger;
 import com.tsy.sdk.myokhttp.MyOkHttp;
-import com.tsy.sdk.myokhttp.builder.PostBuilder;
 import com.tsy.sdk.myokhttp.response.JsonResponseHandler;
 
 import java.util.HashMap;
@@ -46,9 +45,9 @@ public class EyuRhNetWork {
         params.put("d",d);
         Logger.i("d "+EyuGsonUtil.toJson(bean));
         Logger.i("ts "+params.get("ts"));
-        ((PostBuilder) ((PostBuilder)myOkHttp.post()
-                .url(NetHostConst.SDKAPI_URL + "init")).params(params)
-                .tag("rhinit"))
+        myOkHttp.post()
+                .url(NetHostConst.SDKAPI_URL + "init").params(params)
+                .tag("rhinit")
                 .enqueue(new JsonResponseHandler() {
 
                     @Override
@@ -90,9 +89,9 @@ public class EyuRhNetWork {
         params.put("d",d);
         Logger.i("d "+d);
         Logger.i("ts "+params.get("ts"));
-        ((PostBuilder) ((PostBuilder)myOkHttp.post()
-                .url(NetHostConst.USER_URL + "user/login")).params(params)
-                .tag("rhlogin"))
+        myOkHttp.post()
+                .url(NetHostConst.USER_URL + "user/login").params(params)
+                .tag("rhlogin")
                 .enqueue(new JsonResponseHandler() {
 
                     @Override
@@ -134,9 +133,9 @@ public class EyuRhNetWork {
         params.put("d",d);
         Logger.i("d "+EyuGsonUtil.toJson(bean));
         Logger.i("ts "+params.get("ts"));
-        ((PostBuilder) ((PostBuilder)myOkHttp.post()
-                .url(NetHostConst.PAY_URL + "pay/init")).params(params)
-                .tag("rhlogin"))
+        myOkHttp.post()
+                .url(NetHostConst.PAY_URL + "pay/init").params(params)
+                .tag("rhlogin")
                 .enqueue(new JsonResponseHandler() {
 
                     @Override
@@ -204,9 +203,9 @@ public class EyuRhNetWork {
         params.put("d",d);
         Logger.i("d "+EyuGsonUtil.toJson(bean));
         Logger.i("ts "+params.get("ts"));
-        ((PostBuilder) ((PostBuilder)myOkHttp.post()
-                .url(NetHostConst.PAY_URL + "pay/order")).params(params)
-                .tag("payorder"))
+        myOkHttp.post()
+                .url(NetHostConst.PAY_URL + "pay/order").params(params)
+                .tag("payorder")
                 .enqueue(new JsonResponseHandler() {
 
                     @Override
@@ -248,9 +247,9 @@ public class EyuRhNetWork {
         params.put("d",d);
         Logger.i("d "+EyuGsonUtil.toJson(bean));
         Logger.i("ts "+params.get("ts"));
-        ((PostBuilder) ((PostBuilder)myOkHttp.post()
-                .url(NetHostConst.LOG_URL + "log")).params(params)
-                .tag("payorder"))
+        myOkHttp.post()
+                .url(NetHostConst.LOG_URL + "log").params(params)
+                .tag("payorder")
                 .enqueue(new JsonResponseHandler() {
 
                     @Override

@@ -155,9 +155,9 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
 
         eyu_center_title = (TextView) view.findViewById(ResourceUtil.getId(getActivity(), "eyu_center_title"));
         eyu_center_title.setText("手机登录");
-        ivBack = (ImageView) view.findViewById(ResourceUtil.getId(getActivity(), "eyu_iv_back"));;
+        ivBack = (ImageView) view.findViewById(ResourceUtil.getId(getActivity(), "eyu_iv_back"));
 
-        iv_close = (ImageView) view.findViewById(ResourceUtil.getId(getActivity(), "eyu_iv_close"));;
+        iv_close = (ImageView) view.findViewById(ResourceUtil.getId(getActivity(), "eyu_iv_close"));
 
         ivMore = (ImageView) view.findViewById(ResourceUtil.getId(getActivity(), "ivMore"));
         llUser = (RelativeLayout) view.findViewById(ResourceUtil.getId(getActivity(), "llUser"));
