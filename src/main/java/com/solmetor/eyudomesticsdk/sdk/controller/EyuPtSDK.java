@@ -210,9 +210,9 @@ public class EyuPtSDK {
 		handler.sendMessage(msg);
 	}
 
-        /// <summary>
-        /// 退出游戏
-        /// </summary>  
+	/**
+	 * 退出游戏
+	 */
 	public void exit(Activity activity, final EyuBoolCallback exitlistener) {
 		// Cancel reports EyuBoolFailCallBack(true). Exit tears down the float, ads and monitor
 		// before reporting success.

@@ -46,13 +46,13 @@ public class EyuBaseDatarRequest extends EyuBaseUserRequest{
                     channelVer=HumeSDK.getVersion();
                 }catch (Exception e){
                     channelVer="";
-                }catch (NoClassDefFoundError d){
+                }catch (NoClassDefFoundError e){
                     channelVer="";
                 }
             }catch (Exception e){
                 channel="";
                 channelVer="";
-            }catch (NoClassDefFoundError d){
+            }catch (NoClassDefFoundError e){
                 channel="";
                 channelVer="";
             }
