@@ -72,10 +72,8 @@ public class EyuImp implements IEyu {
 
     @Override
     public void startWelcomeAnim(Activity gameActivity) {
-        {
-            if (eyuImpNow != null) {
-                eyuImpNow.startWelcomeAnim(gameActivity);
-            }
+        if (eyuImpNow != null) {
+            eyuImpNow.startWelcomeAnim(gameActivity);
         }
     }
 
@@ -152,10 +150,8 @@ public class EyuImp implements IEyu {
 
     @Override
     public void swithUser(EyuApiCallback swithApiCallBack) {
-        {
-            if (eyuImpNow != null) {
-                eyuImpNow.swithUser(swithApiCallBack);
-            }
+        if (eyuImpNow != null) {
+            eyuImpNow.swithUser(swithApiCallBack);
         }
     }
 
