@@ -87,9 +87,9 @@ public class EyuPlayerHelpDialog extends Dialog implements View.OnClickListener 
 		return new int[]{start, end};
 	}
 
-	private void setSpan(SpannableStringBuilder spannableStringBuilder, int[] length) {
-		if (length[0] >= 0) {
-			spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#ff0000")), length[0], length[1], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+	private void setSpan(SpannableStringBuilder spannableStringBuilder, int[] startEnd) {
+		if (startEnd[0] >= 0) {
+			spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#ff0000")), startEnd[0], startEnd[1], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 	}
 
