@@ -72,10 +72,8 @@ public class EyuImp implements IEyu {
 
     @Override
     public void startWelcomeAnim(Activity gameActivity) {
-        {
-            if (eyuImpNow != null) {
-                eyuImpNow.startWelcomeAnim(gameActivity);
-            }
+        if (eyuImpNow != null) {
+            eyuImpNow.startWelcomeAnim(gameActivity);
         }
     }
 
@@ -97,12 +95,12 @@ public class EyuImp implements IEyu {
         } else {
             // SPUtils returns "" for a missing key, so a first login without UI takes the final
             // else branch.
-            String LastLoginType = SPUtils.getInstance().getString(NetWorkConst.KSharedPreferences_LASTLOGINTYPE);
+            String lastLoginType = SPUtils.getInstance().getString(NetWorkConst.KSharedPreferences_LASTLOGINTYPE);
             // For "GOGL" and "FCBK" nothing runs here. The callback is only stored and never
             // called by this method.
-            if (LastLoginType.equals("GOGL")) {
+            if (lastLoginType.equals("GOGL")) {
 
-            } else if (LastLoginType.equals("FCBK")) {
+            } else if (lastLoginType.equals("FCBK")) {
 
             } else {
                 SolmeTorApi.loginApiCallback = loginApiCallback;
@@ -152,10 +150,8 @@ public class EyuImp implements IEyu {
 
     @Override
     public void swithUser(EyuApiCallback swithApiCallBack) {
-        {
-            if (eyuImpNow != null) {
-                eyuImpNow.swithUser(swithApiCallBack);
-            }
+        if (eyuImpNow != null) {
+            eyuImpNow.swithUser(swithApiCallBack);
         }
     }
 
