@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -202,4 +204,74 @@ public abstract class BaseActivity extends Activity {
                 ResourceUtil.getAnimId(this, "eyu_left_out"));
     }
 
+    static class ClearButtonClickListener implements View.OnClickListener {
+        final BaseActivity activity;
+        final EditText text;
+
+        ClearButtonClickListener(BaseActivity baseactivity, EditText edittext) {
+            activity = baseactivity;
+            text = edittext;
+        }
+
+        @Override
+        public void onClick(View obj) {
+            // Null is taken as empty text, which also fires the text watchers on the field.
+            text.setText(null);
+        }
+    }
+
+    static class ClearButtonTextWatcher implements TextWatcher {
+        final BaseActivity activity;
+        final EditText text;
+        final ImageView view;
+
+        ClearButtonTextWatcher(BaseActivity activity, EditText editText, ImageView imgView) {
+            this.activity = activity;
+            text = editText;
+            view = imgView;
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+            // Whitespace-only text counts as empty, so "  " hides the button. The button shows only
+            // while the field is also enabled and focused.
+            if (!text.getText().toString().trim().equals("") && text.isEnabled() && text.hasFocus()) {
+                view.setVisibility(View.VISIBLE);
+            } else {
+                view.setVisibility(View.GONE);
+            }
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+        }
+    }
+
+    static class ClearButtonFocusListener implements View.OnFocusChangeListener {
+        final BaseActivity activity;
+        final EditText text;
+        final ImageView view;
+
+        ClearButtonFocusListener(BaseActivity baseactivity, EditText edittext, ImageView imageview) {
+            activity = baseactivity;
+            text = edittext;
+            view = imageview;
+        }
+
+        @Override
+        public void onFocusChange(View obj, boolean flag) {
+            String tmp = text.getText().toString().trim();
+            // Losing focus always hides the button. Gaining focus shows it only for non-blank text in
+            // an enabled field.
+            if (flag && !tmp.equals("") && text.isEnabled())
+                view.setVisibility(View.VISIBLE);
+            else
+                view.setVisibility(View.GONE);
+
+        }
+    }
 }

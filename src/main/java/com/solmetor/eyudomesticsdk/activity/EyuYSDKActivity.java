@@ -1,9 +1,16 @@
 package com.solmetor.eyudomesticsdk.activity;
 
+import android.util.Log;
+import android.view.View;
 import android.widget.ImageView;
 
+import com.solmetor.eyudomesticsdk.EyuHeader;
+import com.solmetor.eyudomesticsdk.core.base.ObjFactory;
 import com.solmetor.eyudomesticsdk.listeners.QqLoginClickListener;
 import com.solmetor.eyudomesticsdk.listeners.WxLoginClickListener;
+import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
+import com.tencent.ysdk.api.YSDKApi;
+import com.tencent.ysdk.framework.common.ePlatform;
 
 public class EyuYSDKActivity extends BaseActivity {
 
@@ -31,5 +38,43 @@ public class EyuYSDKActivity extends BaseActivity {
     @Override
     public void initParams() {
         setContentView("activity_eyu_ysdk");
+    }
+
+    static class QqClickHandler implements View.OnClickListener {
+        final EyuYSDKActivity activity;
+
+        QqClickHandler(EyuYSDKActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            //调用腾讯QQ拉起登录
+            Log.e(NetWorkConst.EYUTAG, "EyuYSDK-QQ登录点击");
+            EyuHeader.fromLoginClick = true;
+            if(ObjFactory.isHaveClass("com.tencent.ysdk.api.YSDKApi")) {
+                YSDKApi.login(ePlatform.QQ);
+            }
+            this.activity.finish();
+        }
+    }
+
+    static class WxClickHandler implements View.OnClickListener {
+        final EyuYSDKActivity activity;
+
+        WxClickHandler(EyuYSDKActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            //调用腾讯微信拉起登录
+            Log.e(NetWorkConst.EYUTAG, "EyuYSDK-Wechat登录点击");
+            EyuHeader.fromLoginClick = true;
+            if(ObjFactory.isHaveClass("com.tencent.ysdk.api.YSDKApi")) {
+                YSDKApi.login(ePlatform.WX);
+            }
+            this.activity.finish();
+        }
     }
 }
