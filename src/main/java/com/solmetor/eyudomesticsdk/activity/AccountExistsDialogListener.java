@@ -6,8 +6,8 @@ import android.content.Intent;
 class AccountExistsDialogListener implements DialogInterface.OnClickListener {
     final RegisterCallback callback;
 
-    AccountExistsDialogListener(RegisterCallback arg1) {
-        callback = arg1;
+    AccountExistsDialogListener(RegisterCallback callback) {
+        this.callback = callback;
     }
 
     @Override

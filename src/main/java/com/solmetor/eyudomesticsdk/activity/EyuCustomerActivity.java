@@ -109,52 +109,52 @@ public class EyuCustomerActivity extends BaseActivity {
         super.onPause();
     }
 
-    public static String getAccount(EyuCustomerActivity arg0) {
-        return arg0.account;
+    public static String getAccount(EyuCustomerActivity activity) {
+        return activity.account;
     }
 
-    public static String setAccount(EyuCustomerActivity arg0, String arg1) {
-        return arg0.account = arg1;
+    public static String setAccount(EyuCustomerActivity activity, String account) {
+        return activity.account = account;
     }
 
-    public static String getPassword(EyuCustomerActivity arg0) {
-        return arg0.password;
+    public static String getPassword(EyuCustomerActivity activity) {
+        return activity.password;
     }
 
-    public static String setPassword(EyuCustomerActivity arg0, String arg1) {
-        return arg0.password = arg1;
+    public static String setPassword(EyuCustomerActivity activity, String password) {
+        return activity.password = password;
     }
 
-    public static EditText getUsernameField(EyuCustomerActivity arg0) {
-        return arg0.usernameField;
+    public static EditText getUsernameField(EyuCustomerActivity activity) {
+        return activity.usernameField;
     }
 
-    public static EditText getPasswordField(EyuCustomerActivity arg0) {
-        return arg0.passwordField;
+    public static EditText getPasswordField(EyuCustomerActivity activity) {
+        return activity.passwordField;
     }
 
-    public static boolean isAgreementChecked(EyuCustomerActivity arg0) {
-        return arg0.agreementChecked;
+    public static boolean isAgreementChecked(EyuCustomerActivity activity) {
+        return activity.agreementChecked;
     }
 
-    public static boolean setAgreementChecked(EyuCustomerActivity arg0, boolean arg1) {
-        return arg0.agreementChecked = arg1;
+    public static boolean setAgreementChecked(EyuCustomerActivity activity, boolean agreementChecked) {
+        return activity.agreementChecked = agreementChecked;
     }
 
-    public static void callUpdateAgreementIcon(EyuCustomerActivity arg0) {
-        arg0.updateAgreementIcon();
+    public static void callUpdateAgreementIcon(EyuCustomerActivity activity) {
+        activity.updateAgreementIcon();
     }
 
-    public static boolean isPasswordVisible(EyuCustomerActivity arg0) {
-        return arg0.passwordVisible;
+    public static boolean isPasswordVisible(EyuCustomerActivity activity) {
+        return activity.passwordVisible;
     }
 
-    public static boolean setPasswordVisible(EyuCustomerActivity arg0, boolean arg1) {
-        return arg0.passwordVisible = arg1;
+    public static boolean setPasswordVisible(EyuCustomerActivity activity, boolean passwordVisible) {
+        return activity.passwordVisible = passwordVisible;
     }
 
-    public static void callUpdatePasswordView(EyuCustomerActivity arg0) {
-        arg0.updatePasswordView();
+    public static void callUpdatePasswordView(EyuCustomerActivity activity) {
+        activity.updatePasswordView();
     }
 
 }

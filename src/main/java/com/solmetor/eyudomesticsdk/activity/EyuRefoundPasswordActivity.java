@@ -93,52 +93,52 @@ public class EyuRefoundPasswordActivity extends BaseActivity {
         }
     }
 
-    public static String getPhone(EyuRefoundPasswordActivity arg0) {
-        return arg0.phone;
+    public static String getPhone(EyuRefoundPasswordActivity activity) {
+        return activity.phone;
     }
 
-    public static String setPhone(EyuRefoundPasswordActivity arg0, String arg1) {
-        return arg0.phone = arg1;
+    public static String setPhone(EyuRefoundPasswordActivity activity, String phone) {
+        return activity.phone = phone;
     }
 
-    public static String getSmsCode(EyuRefoundPasswordActivity arg0) {
-        return arg0.smsCode;
+    public static String getSmsCode(EyuRefoundPasswordActivity activity) {
+        return activity.smsCode;
     }
 
-    public static String setSmsCode(EyuRefoundPasswordActivity arg0, String arg1) {
-        return arg0.smsCode = arg1;
+    public static String setSmsCode(EyuRefoundPasswordActivity activity, String smsCode) {
+        return activity.smsCode = smsCode;
     }
 
-    public static String getNewPassword(EyuRefoundPasswordActivity arg0) {
-        return arg0.newPassword;
+    public static String getNewPassword(EyuRefoundPasswordActivity activity) {
+        return activity.newPassword;
     }
 
-    public static String setNewPassword(EyuRefoundPasswordActivity arg0, String arg1) {
-        return arg0.newPassword = arg1;
+    public static String setNewPassword(EyuRefoundPasswordActivity activity, String newPassword) {
+        return activity.newPassword = newPassword;
     }
 
-    public static boolean isPasswordVisible(EyuRefoundPasswordActivity arg0) {
-        return arg0.passwordVisible;
+    public static boolean isPasswordVisible(EyuRefoundPasswordActivity activity) {
+        return activity.passwordVisible;
     }
 
-    public static boolean setPasswordVisible(EyuRefoundPasswordActivity arg0, boolean arg1) {
-        return arg0.passwordVisible = arg1;
+    public static boolean setPasswordVisible(EyuRefoundPasswordActivity activity, boolean passwordVisible) {
+        return activity.passwordVisible = passwordVisible;
     }
 
-    public static void refreshPasswordVisibility(EyuRefoundPasswordActivity arg0) {
-        arg0.updatePasswordVisibility();
+    public static void refreshPasswordVisibility(EyuRefoundPasswordActivity activity) {
+        activity.updatePasswordVisibility();
     }
 
-    public static EditText getPhoneField(EyuRefoundPasswordActivity arg0) {
-        return arg0.phoneField;
+    public static EditText getPhoneField(EyuRefoundPasswordActivity activity) {
+        return activity.phoneField;
     }
 
-    public static EditText getSmsCodeField(EyuRefoundPasswordActivity arg0) {
-        return arg0.smsCodeField;
+    public static EditText getSmsCodeField(EyuRefoundPasswordActivity activity) {
+        return activity.smsCodeField;
     }
 
-    public static EditText getPasswordField(EyuRefoundPasswordActivity arg0) {
-        return arg0.passwordField;
+    public static EditText getPasswordField(EyuRefoundPasswordActivity activity) {
+        return activity.passwordField;
     }
 
 }

@@ -166,72 +166,72 @@ public class EyuRegisterActivity extends BaseActivity {
         }
     }
 
-    public static boolean isAgreed(EyuRegisterActivity arg0) {
-        return arg0.agreed;
+    public static boolean isAgreed(EyuRegisterActivity activity) {
+        return activity.agreed;
     }
 
-    public static void refreshAgreeIcon(EyuRegisterActivity arg0) {
-        arg0.updateAgreeIcon();
+    public static void refreshAgreeIcon(EyuRegisterActivity activity) {
+        activity.updateAgreeIcon();
     }
 
-    public static boolean isPasswordVisible(EyuRegisterActivity arg0) {
-        return arg0.passwordVisible;
+    public static boolean isPasswordVisible(EyuRegisterActivity activity) {
+        return activity.passwordVisible;
     }
 
-    public static void refreshPasswordVisibility(EyuRegisterActivity arg0) {
-        arg0.updatePasswordVisibility();
+    public static void refreshPasswordVisibility(EyuRegisterActivity activity) {
+        activity.updatePasswordVisibility();
     }
 
-    public static ImageView getAccountDeleteIcon(EyuRegisterActivity arg0) {
-        return arg0.accountDeleteIcon;
+    public static ImageView getAccountDeleteIcon(EyuRegisterActivity activity) {
+        return activity.accountDeleteIcon;
     }
 
-    public static EditText getPhoneEdit(EyuRegisterActivity arg0) {
-        return arg0.phoneEdit;
+    public static EditText getPhoneEdit(EyuRegisterActivity activity) {
+        return activity.phoneEdit;
     }
 
-    public static EditText getPasswordEdit(EyuRegisterActivity arg0) {
-        return arg0.passwordEdit;
+    public static EditText getPasswordEdit(EyuRegisterActivity activity) {
+        return activity.passwordEdit;
     }
 
-    public static String getAccount(EyuRegisterActivity arg0) {
-        return arg0.account;
+    public static String getAccount(EyuRegisterActivity activity) {
+        return activity.account;
     }
 
-    public static String getSmsCode(EyuRegisterActivity arg0) {
-        return arg0.smsCode;
+    public static String getSmsCode(EyuRegisterActivity activity) {
+        return activity.smsCode;
     }
 
-    public static String getPassword(EyuRegisterActivity arg0) {
-        return arg0.password;
+    public static String getPassword(EyuRegisterActivity activity) {
+        return activity.password;
     }
 
-    public static EditText getSmsCodeEdit(EyuRegisterActivity arg0) {
-        return arg0.smsCodeEdit;
+    public static EditText getSmsCodeEdit(EyuRegisterActivity activity) {
+        return activity.smsCodeEdit;
     }
 
-    public static boolean setAgreed(EyuRegisterActivity arg0, boolean arg1) {
-        return arg0.agreed = arg1;
+    public static boolean setAgreed(EyuRegisterActivity activity, boolean agreed) {
+        return activity.agreed = agreed;
     }
 
-    public static boolean setPasswordVisible(EyuRegisterActivity arg0, boolean arg1) {
-        return arg0.passwordVisible = arg1;
+    public static boolean setPasswordVisible(EyuRegisterActivity activity, boolean passwordVisible) {
+        return activity.passwordVisible = passwordVisible;
     }
 
-    public static String setAccount(EyuRegisterActivity arg0, String arg1) {
-        return arg0.account = arg1;
+    public static String setAccount(EyuRegisterActivity activity, String account) {
+        return activity.account = account;
     }
 
-    public static String setPassword(EyuRegisterActivity arg0, String arg1) {
-        return arg0.password = arg1;
+    public static String setPassword(EyuRegisterActivity activity, String password) {
+        return activity.password = password;
     }
 
-    public static String setSmsCode(EyuRegisterActivity arg0, String arg1) {
-        return arg0.smsCode = arg1;
+    public static String setSmsCode(EyuRegisterActivity activity, String smsCode) {
+        return activity.smsCode = smsCode;
     }
 
-    public static TextView getSmsCodeButton(EyuRegisterActivity arg0) {
-        return arg0.eyu_getsms_code;
+    public static TextView getSmsCodeButton(EyuRegisterActivity activity) {
+        return activity.eyu_getsms_code;
     }
 
 }

@@ -7,8 +7,8 @@ import android.view.View;
 class InputTextWatcher implements TextWatcher {
     final EyuRegisterActivity activity;
 
-    InputTextWatcher(EyuRegisterActivity arg1) {
-        activity = arg1;
+    InputTextWatcher(EyuRegisterActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
 class ProtocolClickListener implements View.OnClickListener {
     final EyuRegisterActivity activity;
 
-    ProtocolClickListener(EyuRegisterActivity arg1) {
-        activity = arg1;
+    ProtocolClickListener(EyuRegisterActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -21,8 +21,8 @@ import org.json.JSONObject;
 class RegisterCallback implements EyuApiCallback {
     final RegisterClickListener listener;
 
-    RegisterCallback(RegisterClickListener arg1) {
-        listener = arg1;
+    RegisterCallback(RegisterClickListener listener) {
+        this.listener = listener;
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)

@@ -5,8 +5,8 @@ import android.view.View;
 class RegisterCheckboxClickListener implements View.OnClickListener {
     final EyuRegisterActivity activity;
 
-    RegisterCheckboxClickListener(EyuRegisterActivity arg1) {
-        activity = arg1;
+    RegisterCheckboxClickListener(EyuRegisterActivity activity) {
+        this.activity = activity;
     }
 
     @Override

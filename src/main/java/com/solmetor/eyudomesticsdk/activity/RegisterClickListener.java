@@ -10,8 +10,8 @@ import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
 class RegisterClickListener implements View.OnClickListener {
     final EyuRegisterActivity activity;
 
-    RegisterClickListener(EyuRegisterActivity arg1) {
-        activity = arg1;
+    RegisterClickListener(EyuRegisterActivity activity) {
+        this.activity = activity;
     }
 
     @Override

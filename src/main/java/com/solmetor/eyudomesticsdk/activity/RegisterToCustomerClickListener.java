@@ -6,8 +6,8 @@ import android.view.View;
 class RegisterToCustomerClickListener implements View.OnClickListener {
     final EyuRegisterActivity activity;
 
-    RegisterToCustomerClickListener(EyuRegisterActivity arg1) {
-        activity = arg1;
+    RegisterToCustomerClickListener(EyuRegisterActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 class RegisterToLoginClickListener implements View.OnClickListener {
     final EyuRegisterActivity activity;
 
-    RegisterToLoginClickListener(EyuRegisterActivity arg1) {
-        activity = arg1;
+    RegisterToLoginClickListener(EyuRegisterActivity activity) {
+        this.activity = activity;
     }
 
     @Override

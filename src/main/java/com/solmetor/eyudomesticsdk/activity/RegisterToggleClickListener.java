@@ -5,8 +5,8 @@ import android.view.View;
 class RegisterToggleClickListener implements View.OnClickListener {
     final EyuRegisterActivity activity;
 
-    RegisterToggleClickListener(EyuRegisterActivity arg1) {
-        activity = arg1;
+    RegisterToggleClickListener(EyuRegisterActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import org.json.JSONObject;
 class SmsCodeCallback implements EyuApiCallback {
     final SmsCodeClickListener listener;
 
-    SmsCodeCallback(SmsCodeClickListener arg1) {
-        listener = arg1;
+    SmsCodeCallback(SmsCodeClickListener listener) {
+        this.listener = listener;
     }
 
     @Override

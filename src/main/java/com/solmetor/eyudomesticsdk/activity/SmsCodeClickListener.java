@@ -10,8 +10,8 @@ import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
 class SmsCodeClickListener implements View.OnClickListener {
     final EyuRegisterActivity activity;
 
-    SmsCodeClickListener(EyuRegisterActivity arg1) {
-        activity = arg1;
+    SmsCodeClickListener(EyuRegisterActivity activity) {
+        this.activity = activity;
     }
 
     @Override
