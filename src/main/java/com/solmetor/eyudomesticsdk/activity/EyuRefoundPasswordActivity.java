@@ -33,20 +33,20 @@ public class EyuRefoundPasswordActivity extends BaseActivity {
 
     @Override
     public void initParams() {
-        setContentView(KR.activity_eyu_refound_password);
+        setContentView(ResourceNames.activity_eyu_refound_password);
     }
 
     @Override
     public void initData() {
-        backImage = findViewById(ResourceUtil.getId(this, KR.id.eyu_iv_back));
-        phoneField = findViewById(ResourceUtil.getId(this, KR.id.eyu_refound_et_phone));
-        smsCodeField = findViewById(ResourceUtil.getId(this, KR.id.eyu_login_et_smscode));
-        passwordField = findViewById(ResourceUtil.getId(this, KR.id.eyu_login_et_password));     //新密码栏
-        showPasswordIcon = findViewById(ResourceUtil.getId(this, KR.id.eyu_iv_showcode));
+        backImage = findViewById(ResourceUtil.getId(this, ResourceNames.id.eyu_iv_back));
+        phoneField = findViewById(ResourceUtil.getId(this, ResourceNames.id.eyu_refound_et_phone));
+        smsCodeField = findViewById(ResourceUtil.getId(this, ResourceNames.id.eyu_login_et_smscode));
+        passwordField = findViewById(ResourceUtil.getId(this, ResourceNames.id.eyu_login_et_password));     //新密码栏
+        showPasswordIcon = findViewById(ResourceUtil.getId(this, ResourceNames.id.eyu_iv_showcode));
         passwordVisible = true;
         updatePasswordVisibility();
-        eyu_getsms_code = findViewById(ResourceUtil.getId(this, KR.id.eyu_refound_getsms_code));
-        eyu_login_btnLogin = findViewById(ResourceUtil.getId(this, KR.id.eyu_refound_login_btnLogin));
+        eyu_getsms_code = findViewById(ResourceUtil.getId(this, ResourceNames.id.eyu_refound_getsms_code));
+        eyu_login_btnLogin = findViewById(ResourceUtil.getId(this, ResourceNames.id.eyu_refound_login_btnLogin));
     }
 
     @Override

@@ -19,8 +19,8 @@ public class EyuYSDKActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        eyulogin_qq = (ImageView) findViewById((ResourceUtil.getId(this, KR.id.eyulogin_qq)));
-        eyulogin_wechat = (ImageView) findViewById((ResourceUtil.getId(this, KR.id.eyulogin_wechat)));
+        eyulogin_qq = (ImageView) findViewById(ResourceUtil.getId(this, ResourceNames.id.eyulogin_qq));
+        eyulogin_wechat = (ImageView) findViewById(ResourceUtil.getId(this, ResourceNames.id.eyulogin_wechat));
     }
 
     @Override

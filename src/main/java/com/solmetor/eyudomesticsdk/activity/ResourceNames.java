@@ -1,6 +1,6 @@
 package com.solmetor.eyudomesticsdk.activity;
 
-public final class KR {
+public final class ResourceNames {
     public static final String activity_eyu_ysdk = "activity_eyu_ysdk";
     public static final String activity_eyu_refound_password = "activity_eyu_refound_password";
     public static final String activity_eyu_register = "activity_eyu_register";
