@@ -105,10 +105,10 @@ public class EyuWebJumpActivity extends Activity implements View.OnClickListener
 
     private class JumpDownloadListener implements DownloadListener {
         @Override
-        public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+        public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(s));
+                intent.setData(Uri.parse(url));
                 startActivity(intent);
             } catch (Exception ex) {
                 Log.e(NetWorkConst.EYUTAG, "onDownloadStart  " + ex.getMessage());
@@ -126,12 +126,12 @@ public class EyuWebJumpActivity extends Activity implements View.OnClickListener
 
     private class JumpChromeClient extends WebChromeClient {
         @Override
-        public void onProgressChanged(WebView webView, int i) {
-            super.onProgressChanged(webView, i);
+        public void onProgressChanged(WebView webView, int newProgress) {
+            super.onProgressChanged(webView, newProgress);
             if (getProgressBar(EyuWebJumpActivity.this) != null) {
-                getProgressBar(EyuWebJumpActivity.this).setProgress(i);
+                getProgressBar(EyuWebJumpActivity.this).setProgress(newProgress);
             }
-            if (i == 100) {
+            if (newProgress == 100) {
                 getWebView(EyuWebJumpActivity.this).setVisibility(View.VISIBLE);
                 if (getProgressBar(EyuWebJumpActivity.this) != null) {
                     getProgressBar(EyuWebJumpActivity.this).setVisibility(View.INVISIBLE);
@@ -157,19 +157,19 @@ public class EyuWebJumpActivity extends Activity implements View.OnClickListener
 
     private class JumpWebViewClient extends WebViewClient {
         @Override
-        public void onLoadResource(WebView webView, String s) {
+        public void onLoadResource(WebView webView, String url) {
             EyuTool.hideLoading(EyuWebJumpActivity.this);
-            super.onLoadResource(webView, s);
+            super.onLoadResource(webView, url);
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            super.onPageStarted(webView, s, bitmap);
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+            super.onPageStarted(webView, url, bitmap);
         }
 
         @Override

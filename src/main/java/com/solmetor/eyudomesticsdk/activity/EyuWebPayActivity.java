@@ -87,15 +87,15 @@ public class EyuWebPayActivity extends Activity {
 
     private class MyWebviewClient extends WebViewClient {
         @Override
-        public void onLoadResource(WebView webView, String s) {
+        public void onLoadResource(WebView webView, String url) {
             EyuTool.hideLoading(EyuWebPayActivity.this);
             Log.e(NetWorkConst.EYUTAG, "=====>>>>>重载onLoadResource<<<<=====");
-            if (s.startsWith("weixin://wap/pay?")) {
+            if (url.startsWith("weixin://wap/pay?")) {
                 Log.e(NetWorkConst.EYUTAG, "=====>>>>>weixin://<<<<=====");
                 try {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(s));
+                    intent.setData(Uri.parse(url));
                     getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
                     startActivity(intent);
                     jumpedToApp = true;
@@ -104,11 +104,11 @@ public class EyuWebPayActivity extends Activity {
                     EyuTool.toast(EyuWebPayActivity.this, "微信未安装", false);
                     finish();
                 }
-            } else if (s.startsWith("alipays://")) {
+            } else if (url.startsWith("alipays://")) {
                 try {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(s));
+                    intent.setData(Uri.parse(url));
                     startActivity(intent);
                     jumpedToApp = true;
                 } catch (Exception ex) {
@@ -123,20 +123,20 @@ public class EyuWebPayActivity extends Activity {
                     Log.e(NetWorkConst.EYUTAG, "=====>>>>>jia refer<<<<=====");
                     Map<String, String> extraHeader = new HashMap<String, String>();
                     extraHeader.put("Referer", NetWorkConst.KmainURL);
-                    webView.loadUrl(s, extraHeader);
+                    webView.loadUrl(url, extraHeader);
                 }
             }
-            super.onLoadResource(webView, s);
+            super.onLoadResource(webView, url);
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             Log.e(NetWorkConst.EYUTAG, "=====>>>>>重载<<<<=====");
-            if (s.startsWith("weixin://wap/pay?")) {
+            if (url.startsWith("weixin://wap/pay?")) {
                 try {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(s));
+                    intent.setData(Uri.parse(url));
                     startActivity(intent);
                     jumpedToApp = true;
                 } catch (Exception e) {
@@ -146,11 +146,11 @@ public class EyuWebPayActivity extends Activity {
                     finish();
                 }
                 return true;
-            } else if (s.startsWith("alipays://")) {
+            } else if (url.startsWith("alipays://")) {
                 try {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(s));
+                    intent.setData(Uri.parse(url));
                     startActivity(intent);
                     jumpedToApp = true;
                 } catch (Exception e) {
@@ -160,12 +160,12 @@ public class EyuWebPayActivity extends Activity {
                     finish();
                 }
                 return true;
-            } else if (EyuTool.openIfNotSdkPage(EyuWebPayActivity.this, s, getIntent().getStringExtra("url"))) {
+            } else if (EyuTool.openIfNotSdkPage(EyuWebPayActivity.this, url, getIntent().getStringExtra("url"))) {
                 return true;
             } else {
                 Map<String, String> extraHeader = new HashMap<String, String>();
                 extraHeader.put("Referer", NetWorkConst.KmainURL);
-                webView.loadUrl(s, extraHeader);
+                webView.loadUrl(url, extraHeader);
                 return true;
             }
         }
@@ -178,15 +178,15 @@ public class EyuWebPayActivity extends Activity {
 
     private class PayWebViewClient extends WebViewClient {
         @Override
-        public void onLoadResource(WebView webView, String s) {
+        public void onLoadResource(WebView webView, String url) {
             EyuTool.hideLoading(EyuWebPayActivity.this);
-            Log.e(NetWorkConst.EYUTAG, "=====>>>>>重载onLoadResource<<<<=====" + s);
-            if (s.startsWith("weixin://wap/pay?")) {
+            Log.e(NetWorkConst.EYUTAG, "=====>>>>>重载onLoadResource<<<<=====" + url);
+            if (url.startsWith("weixin://wap/pay?")) {
                 Log.e(NetWorkConst.EYUTAG, "=====>>>>>weixin://<<<<=====");
                 try {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(s));
+                    intent.setData(Uri.parse(url));
                     getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
                     startActivity(intent);
                     jumpedToApp = true;
@@ -195,11 +195,11 @@ public class EyuWebPayActivity extends Activity {
                     EyuTool.toast(EyuWebPayActivity.this, "微信未安装", false);
                     finish();
                 }
-            } else if (s.startsWith("alipays://")) {
+            } else if (url.startsWith("alipays://")) {
                 try {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(s));
+                    intent.setData(Uri.parse(url));
                     startActivity(intent);
                     jumpedToApp = true;
                 } catch (Exception ex) {
@@ -214,20 +214,20 @@ public class EyuWebPayActivity extends Activity {
                     Log.e(NetWorkConst.EYUTAG, "=====>>>>>jia refer<<<<=====");
                     Map<String, String> extraHeader = new HashMap<String, String>();
                     extraHeader.put("Referer", NetHostConst.PAY_URL);
-                    webView.loadUrl(s, extraHeader);
+                    webView.loadUrl(url, extraHeader);
                 }
             }
-            super.onLoadResource(webView, s);
+            super.onLoadResource(webView, url);
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-            Log.e(NetWorkConst.EYUTAG, "=====>>>>>重载<<<<====="+s);
-            if (s.startsWith("weixin://wap/pay?")) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            Log.e(NetWorkConst.EYUTAG, "=====>>>>>重载<<<<====="+url);
+            if (url.startsWith("weixin://wap/pay?")) {
                 try {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(s));
+                    intent.setData(Uri.parse(url));
                     startActivity(intent);
                     jumpedToApp = true;
                 } catch (Exception e) {
@@ -237,11 +237,11 @@ public class EyuWebPayActivity extends Activity {
                     finish();
                 }
                 return true;
-            } else if (s.startsWith("alipays://")) {
+            } else if (url.startsWith("alipays://")) {
                 try {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(s));
+                    intent.setData(Uri.parse(url));
                     startActivity(intent);
                     jumpedToApp = true;
                 } catch (Exception e) {
@@ -251,12 +251,12 @@ public class EyuWebPayActivity extends Activity {
                     finish();
                 }
                 return true;
-            } else if (EyuTool.openIfNotSdkPage(EyuWebPayActivity.this, s, getIntent().getStringExtra("url"))) {
+            } else if (EyuTool.openIfNotSdkPage(EyuWebPayActivity.this, url, getIntent().getStringExtra("url"))) {
                 return true;
             } else {
                 Map<String, String> extraHeader = new HashMap<String, String>();
                 extraHeader.put("Referer", NetWorkConst.KmainURL);
-                webView.loadUrl(s, extraHeader);
+                webView.loadUrl(url, extraHeader);
                 return true;
             }
         }
