@@ -214,7 +214,7 @@ public abstract class BaseActivity extends Activity {
         }
 
         @Override
-        public void onClick(View obj) {
+        public void onClick(View v) {
             // Null is taken as empty text, which also fires the text watchers on the field.
             text.setText(null);
         }
@@ -263,11 +263,11 @@ public abstract class BaseActivity extends Activity {
         }
 
         @Override
-        public void onFocusChange(View obj, boolean flag) {
-            String tmp = text.getText().toString().trim();
+        public void onFocusChange(View v, boolean hasFocus) {
+            String content = text.getText().toString().trim();
             // Losing focus always hides the button. Gaining focus shows it only for non-blank text in
             // an enabled field.
-            if (flag && !tmp.equals("") && text.isEnabled())
+            if (hasFocus && !content.equals("") && text.isEnabled())
                 view.setVisibility(View.VISIBLE);
             else
                 view.setVisibility(View.GONE);

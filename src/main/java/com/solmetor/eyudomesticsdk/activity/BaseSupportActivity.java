@@ -43,18 +43,18 @@ public abstract class BaseSupportActivity extends FragmentActivity {
      * Any exception counts as "not closed". True only when the keyboard was actually hidden.
      */
     public boolean closeKeyboard() {
-        boolean bool = false;
+        boolean closed = false;
         try {
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             if (getCurrentFocus() == null) {
-                bool = false;
+                closed = false;
             } else if (imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0)) {
-                bool = true;
+                closed = true;
             }
         } catch (Exception e) {
 
         }
-        return bool;
+        return closed;
     }
 
     @Override

@@ -29,10 +29,10 @@ public class BindChoiceDialog extends Dialog implements View.OnClickListener {
     public Button bindButton;
 
 
-    public BindChoiceDialog(Context paramContext) {
-        super(paramContext, ResourceUtil.getStyleId(paramContext, "eyu_base_Dialog"));
-        this.mContext = paramContext;
-        this.mView = LayoutInflater.from(paramContext).inflate(ResourceUtil.getLayoutId(paramContext, "eyu_dialog_phonebing_choose"), null);
+    public BindChoiceDialog(Context context) {
+        super(context, ResourceUtil.getStyleId(context, "eyu_base_Dialog"));
+        this.mContext = context;
+        this.mView = LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(context, "eyu_dialog_phonebing_choose"), null);
     }
 
     @Override
@@ -58,8 +58,8 @@ public class BindChoiceDialog extends Dialog implements View.OnClickListener {
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The view is inflated in the constructor, and findViewById below depends on this content
         // being set first.
         this.setContentView(this.mView);

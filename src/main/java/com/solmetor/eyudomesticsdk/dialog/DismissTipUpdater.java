@@ -25,9 +25,9 @@ public class DismissTipUpdater implements Runnable {
             // Once the dialog is hidden or its tip view is gone, the run does nothing and the
             // chain ends.
             if (this.owner.getContext() != null && PlayerHelpDialog.getDismissTips(this.owner) != null && this.owner.isShowing()) {
-                String e = this.owner.getContext().getString(ResourceUtil.getStringId(this.owner.getContext(), "eyu_dimiss_tips"));
-                String def = this.owner.getContext().getString(ResourceUtil.getStringId(this.owner.getContext(), "eyu_dimiss_tips"));
-                String text = PlayerHelpDialog.getButtonMode(this.owner) == 1?String.format(def, new Object[]{Integer.valueOf(PlayerHelpDialog.getCountdown(this.owner))}):String.format(e, new Object[]{Integer.valueOf(PlayerHelpDialog.getCountdown(this.owner))});
+                String tipFormat = this.owner.getContext().getString(ResourceUtil.getStringId(this.owner.getContext(), "eyu_dimiss_tips"));
+                String defaultFormat = this.owner.getContext().getString(ResourceUtil.getStringId(this.owner.getContext(), "eyu_dimiss_tips"));
+                String text = PlayerHelpDialog.getButtonMode(this.owner) == 1?String.format(defaultFormat, PlayerHelpDialog.getCountdown(this.owner)):String.format(tipFormat, PlayerHelpDialog.getCountdown(this.owner));
                 SpannableStringBuilder builder = new SpannableStringBuilder(text);
                 int length = text.length();
                 // The last two characters are coloured red, and text of 2 or fewer characters is

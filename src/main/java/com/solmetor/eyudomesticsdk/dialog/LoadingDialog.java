@@ -15,15 +15,15 @@ public class LoadingDialog extends AlertDialog {
     public String mMessage;
     public AVLoadingIndicatorView loadingView;
 
-    public LoadingDialog(Context paramContext, String message, boolean cancelable) {
-        super(paramContext, ResourceUtil.getStyleId(paramContext, "Theme_Light_LoadingDialog"));
+    public LoadingDialog(Context context, String message, boolean cancelable) {
+        super(context, ResourceUtil.getStyleId(context, "Theme_Light_LoadingDialog"));
         this.mMessage = message;
         setCanceledOnTouchOutside(cancelable);
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(ResourceUtil.getLayoutId(getContext(), "eyu_alert"));
         // loadingView stays null until onCreate has run, which happens on the first show().
         loadingView = (AVLoadingIndicatorView) findViewById(ResourceUtil.getId(getContext(), "avi"));

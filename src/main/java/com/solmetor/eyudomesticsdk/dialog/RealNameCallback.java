@@ -69,14 +69,14 @@ public class RealNameCallback extends JsonResponseHandler{
             // The response is reparsed only to read "msg". Without it, the toast keeps the default
             // text.
             Error error = new Error(response.toString());
-            String result1 = "提交错误";
+            String errorMsg = "提交错误";
             try {
-                JSONObject e = new JSONObject(error.getMessage());
-                result1 = e.getString("msg");
+                JSONObject errorJson = new JSONObject(error.getMessage());
+                errorMsg = errorJson.getString("msg");
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            EyuTool.toast(owner.getContext(),result1,false);
+            EyuTool.toast(owner.getContext(),errorMsg,false);
         }
     }
 }

@@ -15,20 +15,20 @@ import org.json.JSONObject;
 public class ItemRemoveClickListener implements View.OnClickListener {
 
     public final AccountListAdapter adapter;
-    public final int wh;
+    public final int position;
 
-    public ItemRemoveClickListener(AccountListAdapter accountListAdapter, int i) {
+    public ItemRemoveClickListener(AccountListAdapter accountListAdapter, int position) {
         adapter = accountListAdapter;
-        wh = i;
+        this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        UserLocal user = AccountListAdapter.getUsers(adapter).remove(wh);
+        UserLocal user = AccountListAdapter.getUsers(adapter).remove(position);
 
         JSONArray userinfoArray = EyuTool.getUserinfoInSP();
 
-        // wh是过滤后列表的下标,在完整列表中按uid和账号查找
+        // position是过滤后列表的下标,在完整列表中按uid和账号查找
         for (int i = 0; i < userinfoArray.length(); i++) {
             JSONObject item = userinfoArray.optJSONObject(i);
             if (item != null && TextUtils.equals(user.uid, item.optString("uid")) && TextUtils.equals(user.account, item.optString("account"))) {

@@ -14,9 +14,9 @@ public class LoginDialogClickListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Intent intent1 = new Intent(parent.activity, EyuAccountLoginActivity.class);
-        intent1.putExtra("account", EyuCustomerActivity.getAccount(parent.activity));
-        parent.activity.startActivity(intent1, "back");
+        Intent intent = new Intent(parent.activity, EyuAccountLoginActivity.class);
+        intent.putExtra("account", EyuCustomerActivity.getAccount(parent.activity));
+        parent.activity.startActivity(intent, "back");
         parent.activity.finish();
     }
 }

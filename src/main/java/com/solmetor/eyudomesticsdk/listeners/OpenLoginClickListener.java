@@ -19,7 +19,7 @@ public class OpenLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent1 = new Intent(activity, EyuAccountLoginActivity.class);
-        activity.startActivity(intent1, "back");
+        Intent intent = new Intent(activity, EyuAccountLoginActivity.class);
+        activity.startActivity(intent, "back");
     }
 }

@@ -19,7 +19,7 @@ public class OpenRegisterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent2 = new Intent(activity, EyuRegisterActivity.class);
-        activity.startActivity(intent2, "back");
+        Intent intent = new Intent(activity, EyuRegisterActivity.class);
+        activity.startActivity(intent, "back");
     }
 }
