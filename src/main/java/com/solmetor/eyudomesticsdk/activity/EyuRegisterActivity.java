@@ -91,7 +91,7 @@ public class EyuRegisterActivity extends BaseActivity {
         backImage.setOnClickListener(new RegisterToLoginClickListener(this));
         accountRegisterTab.setOnClickListener(new RegisterToCustomerClickListener(this));
         agreementIcon.setOnClickListener(new RegisterToggleClickListener(this));
-        showPasswordIcon.setOnClickListener(new RegisterCheckboxClickListener(this));
+        showPasswordIcon.setOnClickListener(new ShowPasswordClickListener(this));
         eyu_tv_agreement.setOnClickListener(new ProtocolClickListener(this));
         eyu_getsms_code.setOnClickListener(new SmsCodeClickListener(this));
         eyu_login_btnLogin.setOnClickListener(new RegisterClickListener(this));

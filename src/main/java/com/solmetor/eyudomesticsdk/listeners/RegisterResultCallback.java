@@ -20,9 +20,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RegisterResultCallback implements EyuApiCallback {
-    private final RegisterClickListener2 parent;
+    private final CustomerRegisterClickListener parent;
 
-    public RegisterResultCallback(RegisterClickListener2 parent){
+    public RegisterResultCallback(CustomerRegisterClickListener parent){
         this.parent = parent;
     }
 

@@ -2,10 +2,10 @@ package com.solmetor.eyudomesticsdk.activity;
 
 import android.view.View;
 
-class RegisterCheckboxClickListener implements View.OnClickListener {
+class ShowPasswordClickListener implements View.OnClickListener {
     final EyuRegisterActivity activity;
 
-    RegisterCheckboxClickListener(EyuRegisterActivity activity) {
+    ShowPasswordClickListener(EyuRegisterActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.solmetor.eyudomesticsdk.activity.EyuRegisterActivity;
 
-public class RegisterCheckboxClickListener implements View.OnClickListener {
+public class ShowPasswordClickListener implements View.OnClickListener {
     public final EyuRegisterActivity registerActivity;
 
-    public RegisterCheckboxClickListener(EyuRegisterActivity registerActivity) {
+    public ShowPasswordClickListener(EyuRegisterActivity registerActivity) {
         this.registerActivity = registerActivity;
     }
 

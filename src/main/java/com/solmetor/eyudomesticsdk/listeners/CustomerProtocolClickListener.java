@@ -7,9 +7,9 @@ import com.solmetor.eyudomesticsdk.SolmeTorApi;
 import com.solmetor.eyudomesticsdk.activity.EyuCustomerActivity;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
 
-public class ProtocolClickListener2 implements View.OnClickListener {
+public class CustomerProtocolClickListener implements View.OnClickListener {
     public final EyuCustomerActivity activity;
-    public ProtocolClickListener2(EyuCustomerActivity activity){
+    public CustomerProtocolClickListener(EyuCustomerActivity activity){
         this.activity = activity;
     }
 

@@ -8,9 +8,9 @@ import com.solmetor.eyudomesticsdk.activity.EyuCustomerActivity;
 import com.solmetor.eyudomesticsdk.callbacks.EyuApiCallback;
 import com.solmetor.eyudomesticsdk.network.NetworkApi;
 
-public class RegisterClickListener2 implements View.OnClickListener {
+public class CustomerRegisterClickListener implements View.OnClickListener {
     public final EyuCustomerActivity activity;
-    public RegisterClickListener2(EyuCustomerActivity activity){
+    public CustomerRegisterClickListener(EyuCustomerActivity activity){
         this.activity = activity;
     }
 
