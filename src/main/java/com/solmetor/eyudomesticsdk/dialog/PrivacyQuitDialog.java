@@ -79,8 +79,8 @@ public class PrivacyQuitDialog extends Dialog implements OnClickListener {
 			builder.setSpan(clickableSpan, privacyIndexes[0], privacyIndexes[1], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		if (protocolIndexes[0] >= 0) {
-			ClickableSpan clickableSpan2 = new QuitUserAgreementSpan(PrivacyQuitDialog.this);
-			builder.setSpan(clickableSpan2, protocolIndexes[0], protocolIndexes[1], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			ClickableSpan agreementSpan = new QuitUserAgreementSpan(PrivacyQuitDialog.this);
+			builder.setSpan(agreementSpan, protocolIndexes[0], protocolIndexes[1], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 
 		// LinkMovementMethod is what routes taps to the ClickableSpans; the transparent highlight

@@ -22,7 +22,6 @@ public class AccountLoginCallback implements EyuApiCallback {
     @Override
     public void EyuApiSuccessCallBack(JSONObject jsonObject) {
         fragment.btnLogin.setEnabled(true);
-        JSONObject object = new JSONObject();
         try {
             JSONObject data =jsonObject.getJSONObject("data");
             JSONObject user = data.getJSONObject("user");

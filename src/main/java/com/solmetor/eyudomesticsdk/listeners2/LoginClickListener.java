@@ -22,10 +22,10 @@ public  class LoginClickListener implements View.OnClickListener {
         fragment.btnLogin.setEnabled(false);
         Log.e("solmetor","\u70b9\u51fb\u4e86\u767b\u5f55\u6309\u94ae");
         //获取登录框上的账号和密码
-        fragment.username = String.valueOf(fragment.etUsername.getText().toString().trim());
-        fragment.password = String.valueOf(fragment.etPassword.getText().toString().trim());
-        fragment.username = String.valueOf(fragment.etUsername.getText().toString().trim());
-        fragment.password = String.valueOf(fragment.etPassword.getText().toString().trim());
+        fragment.username = fragment.etUsername.getText().toString().trim();
+        fragment.password = fragment.etPassword.getText().toString().trim();
+        fragment.username = fragment.etUsername.getText().toString().trim();
+        fragment.password = fragment.etPassword.getText().toString().trim();
         if (!fragment.username.equals("") && (!fragment.password.equals("") || !fragment.loginToken.equals(""))) {
             fragment.doLogin();
         } else {

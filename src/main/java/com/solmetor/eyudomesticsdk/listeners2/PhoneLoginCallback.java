@@ -24,7 +24,6 @@ public class PhoneLoginCallback implements EyuApiCallback {
     @Override
     public void EyuApiSuccessCallBack(JSONObject jsonObject) {
         fragment.btnLogin.setEnabled(true);
-        JSONObject object = new JSONObject();
         try {
             JSONObject data =jsonObject.getJSONObject("data");
             JSONObject user = data.getJSONObject("user");
