@@ -116,12 +116,12 @@ public class EyuWebJumpActivity extends Activity implements View.OnClickListener
         }
     }
 
-    public static ProgressBar getProgressBar(EyuWebJumpActivity app) {
-        return app.pbLoading;
+    public static ProgressBar getProgressBar(EyuWebJumpActivity activity) {
+        return activity.pbLoading;
     }
 
-    public static WebView getWebView(EyuWebJumpActivity app) {
-        return app.webView;
+    public static WebView getWebView(EyuWebJumpActivity activity) {
+        return activity.webView;
     }
 
     private class JumpChromeClient extends WebChromeClient {
