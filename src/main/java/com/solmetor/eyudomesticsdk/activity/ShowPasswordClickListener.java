@@ -2,11 +2,11 @@ package com.solmetor.eyudomesticsdk.activity;
 
 import android.view.View;
 
-class RegisterCheckboxClickListener implements View.OnClickListener {
+class ShowPasswordClickListener implements View.OnClickListener {
     final EyuRegisterActivity activity;
 
-    RegisterCheckboxClickListener(EyuRegisterActivity arg1) {
-        activity = arg1;
+    ShowPasswordClickListener(EyuRegisterActivity activity) {
+        this.activity = activity;
     }
 
     @Override
