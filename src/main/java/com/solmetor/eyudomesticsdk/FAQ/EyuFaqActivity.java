@@ -48,6 +48,7 @@ import com.solmetor.eyudomesticsdk.faqbridge.StoragePermissionClickListener;
 import com.solmetor.eyudomesticsdk.callbacks.EyuBoolCallback;
 import com.solmetor.eyudomesticsdk.core.base.bean.EyuFloatNew;
 import com.solmetor.eyudomesticsdk.core.base.util.EyuUserManager;
+import com.solmetor.eyudomesticsdk.sdk.controller.EyuPtSDK;
 import com.solmetor.eyudomesticsdk.session.SessionManager;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
 import com.solmetor.eyudomesticsdk.sdk.widget.BadgeView;
@@ -556,7 +557,7 @@ public class EyuFaqActivity extends Activity implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         if (!TextUtils.isEmpty(actionName)) {
-            SessionManager.getInstance().send(17004);
+            SessionManager.getInstance().send(EyuPtSDK.EYU_LOGIN_GETNEW);
 
         }
     }

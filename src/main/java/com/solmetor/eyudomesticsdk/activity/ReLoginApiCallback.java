@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.solmetor.eyudomesticsdk.EyuTool;
 import com.solmetor.eyudomesticsdk.callbacks.EyuApiCallback;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
+import com.solmetor.eyudomesticsdk.sdk.controller.EyuPtSDK;
 import com.solmetor.eyudomesticsdk.session.SessionManager;
 import com.solmetor.eyudomesticsdk.sdk.plugin.ads.AdsManager;
 
@@ -27,7 +28,7 @@ class ReLoginApiCallback implements EyuApiCallback {
       saveLogin(result);
       owner.finish();
       /*登录结果发送给SessionManager*/
-      SessionManager.getInstance().send(17002, result);
+      SessionManager.getInstance().send(EyuPtSDK.EYU_LOGIN_ACTION, result);
    }
 
    /** 保存登录结果中的用户与token(YSDK登录结果也用) */

@@ -10,6 +10,7 @@ import com.solmetor.eyudomesticsdk.EyuReportEventName;
 import com.solmetor.eyudomesticsdk.EyuTool;
 import com.solmetor.eyudomesticsdk.callbacks.EyuApiCallback;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
+import com.solmetor.eyudomesticsdk.sdk.controller.EyuPtSDK;
 import com.solmetor.eyudomesticsdk.session.SessionManager;
 import com.solmetor.eyudomesticsdk.sdk.plugin.ads.AdsManager;
 
@@ -62,7 +63,7 @@ class RegisterCallback implements EyuApiCallback {
         listener.activity.returnToOldActivity();
         listener.activity.finish();
 
-        SessionManager.getInstance().send(17002,response);
+        SessionManager.getInstance().send(EyuPtSDK.EYU_LOGIN_ACTION,response);
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.solmetor.eyudomesticsdk.EyuReportEventName;
 import com.solmetor.eyudomesticsdk.EyuTool;
 import com.solmetor.eyudomesticsdk.callbacks.EyuApiCallback;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
+import com.solmetor.eyudomesticsdk.sdk.controller.EyuPtSDK;
 import com.solmetor.eyudomesticsdk.session.SessionManager;
 import com.solmetor.eyudomesticsdk.sdk.plugin.ads.AdsManager;
 
@@ -61,7 +62,7 @@ class RegisterSubmitCallback implements EyuApiCallback {
         }
         EyuTool.shotScreen(outer.owner);
         outer.owner.finish();
-        SessionManager.getInstance().send(17002, result);
+        SessionManager.getInstance().send(EyuPtSDK.EYU_LOGIN_ACTION, result);
 
     }
 

@@ -10,6 +10,7 @@ import com.solmetor.eyudomesticsdk.SolmeTorApi;
 import com.solmetor.eyudomesticsdk.callbacks.EyuApiCallback;
 import com.solmetor.eyudomesticsdk.network.NetworkApi;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
+import com.solmetor.eyudomesticsdk.sdk.controller.EyuPtSDK;
 import com.solmetor.eyudomesticsdk.session.SessionManager;
 import com.tencent.ysdk.framework.common.eFlag;
 import com.tencent.ysdk.framework.common.ePlatform;
@@ -69,7 +70,7 @@ public class YsdkUserListener implements UserListener, EyuApiCallback {
     @Override
     public void EyuApiSuccessCallBack(JSONObject response) {
         ReLoginApiCallback.saveLogin(response);
-        SessionManager.getInstance().send(17002, response);
+        SessionManager.getInstance().send(EyuPtSDK.EYU_LOGIN_ACTION, response);
     }
 
     @Override

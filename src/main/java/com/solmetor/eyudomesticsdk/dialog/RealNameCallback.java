@@ -1,6 +1,7 @@
 package com.solmetor.eyudomesticsdk.dialog;
 
 import com.solmetor.eyudomesticsdk.EyuTool;
+import com.solmetor.eyudomesticsdk.sdk.controller.EyuPtSDK;
 import com.solmetor.eyudomesticsdk.session.SessionManager;
 import com.orhanobut.logger.Logger;
 import com.tsy.sdk.myokhttp.response.JsonResponseHandler;
@@ -56,7 +57,7 @@ public class RealNameCallback extends JsonResponseHandler{
             // PlayerHelpDialog shows the server message. Both need resultJson.
             if (allow) {
                 if (owner.resultJson != null){
-                    SessionManager.getInstance().send(17003, owner.resultJson);
+                    SessionManager.getInstance().send(EyuPtSDK.EYU_LOGIN_RESULT, owner.resultJson);
                 }
             }else{
                 if(owner.resultJson != null){

@@ -25,6 +25,7 @@ import com.solmetor.eyudomesticsdk.core.base.bean.RealNameInfo;
 import com.solmetor.eyudomesticsdk.core.base.util.EyuGsonUtil;
 import com.solmetor.eyudomesticsdk.crypto.CryptoUtils;
 import com.solmetor.eyudomesticsdk.requests.NetHostConst;
+import com.solmetor.eyudomesticsdk.sdk.controller.EyuPtSDK;
 import com.solmetor.eyudomesticsdk.session.SessionManager;
 import com.orhanobut.logger.Logger;
 import com.tsy.sdk.myokhttp.MyOkHttp;
@@ -124,7 +125,7 @@ public class RealNameDialog extends Dialog implements View.OnClickListener {
             }
             //未被禁止时通知游戏
             if(resultJson != null && !forbid){
-                SessionManager.getInstance().send(17003, resultJson);
+                SessionManager.getInstance().send(EyuPtSDK.EYU_LOGIN_RESULT, resultJson);
             }
         }
     }

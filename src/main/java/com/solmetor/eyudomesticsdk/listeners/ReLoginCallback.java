@@ -9,6 +9,7 @@ import com.solmetor.eyudomesticsdk.activity.EyuReLoginActivity;
 import com.solmetor.eyudomesticsdk.callbacks.EyuApiCallback;
 import com.solmetor.eyudomesticsdk.core.base.util.EyuUserManager;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
+import com.solmetor.eyudomesticsdk.sdk.controller.EyuPtSDK;
 import com.solmetor.eyudomesticsdk.session.SessionManager;
 import com.solmetor.eyudomesticsdk.sdk.plugin.ads.AdsManager;
 
@@ -56,6 +57,6 @@ public class ReLoginCallback implements EyuApiCallback {
             e.printStackTrace();
         }
         activity.finish();
-        SessionManager.getInstance().send(17002,response);
+        SessionManager.getInstance().send(EyuPtSDK.EYU_LOGIN_ACTION,response);
     }
 }

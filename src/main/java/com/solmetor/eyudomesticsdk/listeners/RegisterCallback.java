@@ -13,6 +13,7 @@ import com.solmetor.eyudomesticsdk.callbacks.EyuApiCallback;
 import com.solmetor.eyudomesticsdk.core.base.util.EyuUserManager;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
 import com.solmetor.eyudomesticsdk.sdk.plugin.ads.AdsManager;
+import com.solmetor.eyudomesticsdk.sdk.controller.EyuPtSDK;
 import com.solmetor.eyudomesticsdk.session.SessionManager;
 
 import java.util.HashMap;
@@ -102,6 +103,6 @@ public class RegisterCallback implements EyuApiCallback {
         listener.registerActivity.returnToOldActivity();
         listener.registerActivity.finish();
 
-        SessionManager.getInstance().send(17002, response);
+        SessionManager.getInstance().send(EyuPtSDK.EYU_LOGIN_ACTION, response);
     }
 }

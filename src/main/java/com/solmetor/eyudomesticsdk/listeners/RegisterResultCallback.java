@@ -11,6 +11,7 @@ import com.solmetor.eyudomesticsdk.activity.EyuCustomerActivity;
 import com.solmetor.eyudomesticsdk.callbacks.EyuApiCallback;
 import com.solmetor.eyudomesticsdk.core.base.util.EyuUserManager;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
+import com.solmetor.eyudomesticsdk.sdk.controller.EyuPtSDK;
 import com.solmetor.eyudomesticsdk.session.SessionManager;
 import com.solmetor.eyudomesticsdk.sdk.plugin.ads.AdsManager;
 
@@ -71,6 +72,6 @@ public class RegisterResultCallback implements EyuApiCallback {
         }
         EyuTool.shotScreen(parent.activity);
         parent.activity.finish();
-        SessionManager.getInstance().send(17002,response);
+        SessionManager.getInstance().send(EyuPtSDK.EYU_LOGIN_ACTION,response);
     }
 }

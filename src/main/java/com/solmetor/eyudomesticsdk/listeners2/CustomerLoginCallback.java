@@ -6,6 +6,7 @@ import com.solmetor.eyudomesticsdk.EyuTool;
 import com.solmetor.eyudomesticsdk.callbacks.EyuApiCallback;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
 import com.solmetor.eyudomesticsdk.sdk.module.fragment.login.SeleteLoginFragment;
+import com.solmetor.eyudomesticsdk.sdk.controller.EyuPtSDK;
 import com.solmetor.eyudomesticsdk.session.SessionManager;
 
 import org.json.JSONException;
@@ -23,7 +24,7 @@ public class CustomerLoginCallback implements EyuApiCallback {
 
     @Override
     public void EyuApiSuccessCallBack(JSONObject jsonObject) {
-        SessionManager.getInstance().send(17002, jsonObject);
+        SessionManager.getInstance().send(EyuPtSDK.EYU_LOGIN_ACTION, jsonObject);
         SeleteLoginFragment.closeHost(fragment);
     }
 

@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.solmetor.eyudomesticsdk.EyuTool;
 import com.solmetor.eyudomesticsdk.callbacks.EyuApiCallback;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
+import com.solmetor.eyudomesticsdk.sdk.controller.EyuPtSDK;
 import com.solmetor.eyudomesticsdk.session.SessionManager;
 import com.solmetor.eyudomesticsdk.sdk.module.fragment.login.AccountLoginFragment;
 import com.solmetor.eyudomesticsdk.sdk.plugin.ads.AdsManager;
@@ -42,7 +43,7 @@ public class PhoneLoginCallback implements EyuApiCallback {
             e.printStackTrace();
         }
         AccountLoginFragment.finishAfterPhoneLogin(fragment);
-        SessionManager.getInstance().send(17002, jsonObject);
+        SessionManager.getInstance().send(EyuPtSDK.EYU_LOGIN_ACTION, jsonObject);
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.solmetor.eyudomesticsdk.EyuTool;
 import com.solmetor.eyudomesticsdk.callbacks.EyuApiCallback;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
 import com.solmetor.eyudomesticsdk.sdk.module.fragment.login.VCodeFragment;
+import com.solmetor.eyudomesticsdk.sdk.controller.EyuPtSDK;
 import com.solmetor.eyudomesticsdk.session.SessionManager;
 
 import org.json.JSONException;
@@ -36,7 +37,7 @@ public class VCodeLoginCallback implements EyuApiCallback {
 
   @Override
   public void EyuApiSuccessCallBack(JSONObject data) {
-    SessionManager.getInstance().send(17002, data);
+    SessionManager.getInstance().send(EyuPtSDK.EYU_LOGIN_ACTION, data);
     VCodeFragment.finishHost(listener.fragment);
   }
 }

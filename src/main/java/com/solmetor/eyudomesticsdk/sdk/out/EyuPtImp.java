@@ -17,6 +17,7 @@ import com.solmetor.eyudomesticsdk.core.base.util.WelcomeUtil;
 import com.solmetor.eyudomesticsdk.dialog.PrivacyChooseDialog;
 import com.solmetor.eyudomesticsdk.network.NetworkApi;
 import com.solmetor.eyudomesticsdk.requests.NetWorkConst;
+import com.solmetor.eyudomesticsdk.sdk.controller.EyuPtSDK;
 import com.solmetor.eyudomesticsdk.session.SessionManager;
 
 import java.util.Map;
@@ -109,7 +110,7 @@ public class EyuPtImp implements IEyu {
                 @Override
                 public void EyuApiSuccessCallBack(JSONObject successObject) {
                     // The success result is passed on to SessionManager under code 17002.
-                    SessionManager.getInstance().send(17002, successObject);
+                    SessionManager.getInstance().send(EyuPtSDK.EYU_LOGIN_ACTION, successObject);
                 }
 
                 @Override

@@ -2,6 +2,7 @@ package com.solmetor.eyudomesticsdk.sdk.module.fragment.login;
 
 import com.solmetor.eyudomesticsdk.EyuTool;
 import com.solmetor.eyudomesticsdk.callbacks.EyuApiCallback;
+import com.solmetor.eyudomesticsdk.sdk.controller.EyuPtSDK;
 import com.solmetor.eyudomesticsdk.session.SessionManager;
 
 import org.json.JSONObject;
@@ -19,7 +20,7 @@ class LoginResultCallback implements EyuApiCallback {
     @Override
     public void EyuApiSuccessCallBack(JSONObject jsonObject) {
         // Posts the response to the SessionManager handler, then closes the host activity straight away.
-        SessionManager.getInstance().send(17002, jsonObject);
+        SessionManager.getInstance().send(EyuPtSDK.EYU_LOGIN_ACTION, jsonObject);
         PhoneLoginFragment.closeHostActivity(host);
     }
 
